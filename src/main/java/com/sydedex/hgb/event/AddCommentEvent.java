@@ -1,0 +1,7 @@
+package com.sydedex.hgb.event;
+
+/**
+ * 类说明：添加评论
+ */
+public class AddCommentEvent {
+}

@@ -1,0 +1,7 @@
+package com.sydedex.hgb.event;
+
+/**
+ * 类说明：滑动到了底部
+ */
+public class ScrollToCommetnEndEvent {
+}

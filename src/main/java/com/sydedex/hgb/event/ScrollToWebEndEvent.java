@@ -1,0 +1,7 @@
+package com.sydedex.hgb.event;
+
+/**
+ * 类说明：下滑到底部
+ */
+public class ScrollToWebEndEvent {
+}

@@ -1,0 +1,7 @@
+package com.sydedex.hgb.event;
+
+/**
+ * 类说明：优惠劵表格记录
+ */
+public class SellOutEvent {
+}

@@ -1,0 +1,7 @@
+package com.sydedex.hgb.event;
+
+/**
+ * 类说明：综合排序
+ */
+public class ZhongHeTypeEvent {
+}

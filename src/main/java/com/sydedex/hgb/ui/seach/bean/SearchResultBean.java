@@ -1,0 +1,7 @@
+package com.sydedex.hgb.ui.seach.bean;
+
+/**
+ * Has no fields; search results travel as DeviceBean.
+ */
+public class SearchResultBean {
+}
