@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.sydedex.hgb.ui.evaluation.bean.EvaluationDevicesBean;
 
@@ -32,7 +33,7 @@ public class EvaluationPresenter {
             calendar.set(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
         }
 
-        TimePickerBuilder build =
+        TimePickerView build =
                 new TimePickerBuilder(context, timeSelectListener)
                         .setTitleText("请选择购买时间")
                         .isCenterLabel(true)

@@ -20,6 +20,7 @@ import com.base.core.tools.CalculateUtils;
 import com.base.core.tools.InvoiceNumUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.example.widgetlib.utils.TimeUtils;
@@ -306,7 +307,7 @@ public class FillPostNumberFragment extends TempleteFragment {
             selectDate.set(year, monthOfYear - 1, dayOfMonth);
         }
 
-        TimePickerBuilder pickerView = new TimePickerBuilder(getContext(), (date, v) -> {//选中事件回调
+        TimePickerView pickerView = new TimePickerBuilder(getContext(), (date, v) -> {//选中事件回调
             // 这里回调过来的v,就是show()方法里面所添加的 View 参数，如果show的时候没有添加参数，v则为null
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
             // The month comes out 1-based: a date in March 2021 formats to "2021-03", giving year
