@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.base.core.R;
 import com.base.core.common.EventBusUtil;
-import com.base.core.tools.LoadingDialog;
+import com.sydedex.hgb.widget.dialog.LoadingDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.base.core.R;
 import com.base.core.common.RxManager;
-import com.base.core.tools.LoadingDialog;
+import com.sydedex.hgb.widget.dialog.LoadingDialog;
 import com.base.core.widget.StateLayout;
 
 /**

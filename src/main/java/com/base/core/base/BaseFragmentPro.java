@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.base.core.R;
 import com.base.core.common.RxManager;
-import com.base.core.tools.LoadingDialog;
+import com.sydedex.hgb.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

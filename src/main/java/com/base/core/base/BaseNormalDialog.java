@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.base.core.common.RxManager;
-import com.base.core.tools.LoadingDialog;
+import com.sydedex.hgb.widget.dialog.LoadingDialog;
 
 /**
  * Dialog with its own loading spinner and Rx subscriptions. The subscriptions are cleared when the

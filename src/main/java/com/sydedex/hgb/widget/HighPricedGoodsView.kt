@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.base.core.tools.TextViewUtil
+import com.base.core.tools.viewutils.TextViewUtil
 import com.sydedex.hgb.R
 import com.sydedex.hgb.common.GlideUtils
 

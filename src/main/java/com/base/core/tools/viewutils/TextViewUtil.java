@@ -12,6 +12,7 @@ import android.text.style.UnderlineSpan;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
@@ -116,6 +117,67 @@ public class TextViewUtil {
 
     public static void setUnderLin() {
 
+    }
+
+    /**
+     * 设置textview中指定文字的下划线和颜色
+     *
+     * @param tv            需要设置的tv
+     * @param underLineText 需要下划线的文字
+     * @param colorRes      颜色资源id
+     */
+    public static void setUnderLineAndColor(@NonNull TextView tv, String underLineText, @ColorRes int colorRes) {
+        // Every occurrence of the text is marked. Text that does not occur, or is empty, leaves
+        // the view unchanged.
+        String content = tv.getText().toString();
+        SpannableString spannableString = new SpannableString(content);
+        if (markUnderLineAndColor(tv, spannableString, content, underLineText, colorRes)) {
+            tv.setText(spannableString);
+        }
+    }
+
+    /**
+     * 设置textview中两段指定文字的下划线和颜色
+     *
+     * @param tv         需要设置的tv
+     * @param firstText  第一段需要下划线的文字
+     * @param secondText 第二段需要下划线的文字
+     * @param colorRes   颜色资源id
+     */
+    public static void setUnderLineAndColor02(@NonNull TextView tv, String firstText, String secondText, @ColorRes int colorRes) {
+        String content = tv.getText().toString();
+        SpannableString spannableString = new SpannableString(content);
+        // Non-short-circuit OR, so the second text is marked even when the first was found.
+        boolean marked = markUnderLineAndColor(tv, spannableString, content, firstText, colorRes)
+                | markUnderLineAndColor(tv, spannableString, content, secondText, colorRes);
+        if (marked) {
+            tv.setText(spannableString);
+        }
+    }
+
+    private static boolean markUnderLineAndColor(TextView tv, Spannable spannable, String content, String target, @ColorRes int colorRes) {
+        if (target == null || target.isEmpty()) {
+            return false;
+        }
+        int color = ContextCompat.getColor(tv.getContext(), colorRes);
+        boolean found = false;
+        int start = content.indexOf(target);
+        while (start >= 0) {
+            int end = start + target.length();
+            spannable.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            found = true;
+            start = content.indexOf(target, end);
+        }
+        return found;
+    }
+
+    /**
+     * 设置textview 中划线（删除线）
+     */
+    public static void setMiddleLine(@NonNull TextView tv) {
+        // The flag is added to the paint, so it stays when the text changes later.
+        tv.setPaintFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.base.core.tools.CommonUtils;
 import com.base.core.tools.FileUtils;
 import com.base.core.tools.LogUtils;
 import com.base.core.tools.SPUtil;
-import com.base.core.tools.TextViewUtil;
+import com.base.core.tools.viewutils.TextViewUtil;
 import com.example.widgetlib.utils.PhotoUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yalantis.ucrop.UCrop;

@@ -20,7 +20,7 @@ import com.base.core.base.BaseActivity;
 import com.base.core.messenger.Messenger;
 import com.base.core.network.OnErrorCallBack;
 import com.base.core.tools.AppToastUtils;
-import com.base.core.tools.TextViewUtil;
+import com.base.core.tools.viewutils.TextViewUtil;
 import com.base.core.tools.ToastUtils;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.sydedex.hgb.R;

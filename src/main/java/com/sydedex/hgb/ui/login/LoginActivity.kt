@@ -18,7 +18,7 @@ import com.base.core.network.bean.BaseBean
 import com.base.core.tools.DeviceUtils
 import com.base.core.tools.LogUtil
 import com.base.core.tools.SPUtil
-import com.base.core.tools.TextViewUtil
+import com.base.core.tools.viewutils.TextViewUtil
 import com.blankj.utilcode.util.KeyboardUtils
 import com.fm.openinstall.OpenInstall
 import com.gyf.immersionbar.ImmersionBar

@@ -36,8 +36,7 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener {
 
     private var trackId: String? = ""
 
-    override val isImmersionBar: Boolean
-        get() = false
+    override fun isImmersionBar(): Boolean = false
 
     override fun initView(): Int {
         return R.layout.activity_order_detail

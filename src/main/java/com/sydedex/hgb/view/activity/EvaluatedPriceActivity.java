@@ -21,7 +21,7 @@ import com.base.core.base.BaseActivity;
 import com.base.core.common.RxManager;
 import com.base.core.messenger.Messenger;
 import com.base.core.tools.ClickUtil;
-import com.base.core.tools.TextViewUtil;
+import com.base.core.tools.viewutils.TextViewUtil;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.base.Singleton;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.base.core.base.SuperActivity;
 import com.base.core.messenger.Messenger;
 import com.base.core.tools.SPUtil;
-import com.base.core.tools.TextViewUtil;
+import com.base.core.tools.viewutils.TextViewUtil;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.base.BaseApplication;
 import com.sydedex.hgb.presenter.IUploadCreditPresenter;
