@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyrevex.hgb.server.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Starts the program in its host here, Robolectric: launches the manifest's launcher activity, runs the main looper
+ * Starts the program in its host here, Robolectric: starts the app's server stand-in (stubs/server) on this machine and
+ * points the app at it, launches the manifest's launcher activity, runs the main looper
  * so that the splash hands over, prints the activity on screen and its visible texts, and saves a PNG of it under
  * target/. Run by `mvn -Pstart test`; asserts nothing.
  */
@@ -49,16 +52,19 @@ public class StartApp {
             System.out.println("START: the launcher " + launcher + " is not in the build yet.");
             return;
         }
+        StubServer server = StubServer.start();
+        server.pointAppAtMe();
+        System.out.println("START: server at " + server.baseUrl());
         Activity shown = Robolectric.buildActivity(launcherClass).setup().get();
-        for (int i = 0; i < 10; i++) {
+        // follow each hand-over (the splash waits 1.5 s) until no activity starts another for 3 s
+        for (int quiet = 0; quiet < 6; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(shown).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                if (!shown.isFinishing()) break;
-                continue;
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                shown = Robolectric.buildActivity(nextClass, next).setup().get();
+                quiet = -1;
             }
-            Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(nextClass, next).setup().get();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         System.out.println("START: showing " + shown.getClass().getName());

@@ -17,7 +17,7 @@ public class ChangeBindPhoneModel extends BaseModel implements IChangeBindPhoneM
     @Override
     public void getVerfyCode(String phoneNum, LoadDataCallback callback) {
         // This request uses the "TI_XIAN" action, while the later steps send "CHANGE_MOBILE".
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("mobile", phoneNum);
         map.put("action", "TI_XIAN");
         mRxManager.add(RetrofitClient.getInstance().createApi().getSmsCode(map).compose(Transformer.io_main()).subscribe(stringBaseBean -> {
@@ -30,7 +30,7 @@ public class ChangeBindPhoneModel extends BaseModel implements IChangeBindPhoneM
 
     @Override
     public void getPreCheckCode(String phoneNum, String verfyCode, LoadDataCallback callback) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("mobile", phoneNum);
         map.put("smsCode", verfyCode);
         map.put("action", "CHANGE_MOBILE");
@@ -69,7 +69,7 @@ public class ChangeBindPhoneModel extends BaseModel implements IChangeBindPhoneM
      */
     @Override
     public void submitMobile(String phoneNum, String verfyCode, String preCheckCode, LoadDataCallback callback) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("mobile", phoneNum);
         map.put("smsCode", verfyCode);
         map.put("preCheckCode", preCheckCode);

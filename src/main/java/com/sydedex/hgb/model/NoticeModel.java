@@ -22,7 +22,7 @@ public class NoticeModel extends BaseModel implements INoticeModel {
 
     @Override
     public void goteUpdateNotice(String ignoreId, SmartModelCallback callback) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("ignoreId", ignoreId);
         mRxManager.add(RetrofitClient.getInstance().createApi().getCurrentPublicNotice(map).compose(Transformer.io_main()).subscribe(bean -> {
             handUpdateNoticeResult(bean, callback);

@@ -509,7 +509,7 @@ public interface APIUrls {
     Observable<BaseBean<Boolean>> agreeQuoted(@Body Map<String, Object> param);
     /*再次签署协议*/
     @POST("api/v1/credit_recycling/reSign")
-    Observable<BaseBean<Object>> reSignRecycling(@Body Map<String, Object> param);
+    Observable<BaseBean<String>> reSignRecycling(@Body Map<String, Object> param);
     /*再次上传照片*/
     @POST("/api/v1/credit_recycling/reUploadPictures")
     Observable<BaseBean<Object>> reUploadPictures(@Body Map<String, Object> param);
@@ -518,7 +518,7 @@ public interface APIUrls {
     Observable<BaseBean<Object>> deliverDevice(@Body Map<String, Object> param);
     /*重新签署协议*/
     @POST("api/v1/credit_product/reSign")
-    Observable<BaseBean<Object>> reSignProduct(@Body Map<String, Object> param);
+    Observable<BaseBean<String>> reSignProduct(@Body Map<String, Object> param);
     /*查询回收协议模板*/
     @POST("api/v1/credit_recycling/getContractRule")
     Observable<BaseBean<String>> getRecyclingContractRule(@Body Map<String, Object> param);

@@ -103,7 +103,7 @@ public class AuthPresenter extends BasePresenter{
     public void authing(AuthInter inter) {
         // Outcomes are checked in this order: fail, success, under review, then authStep. A
         // response with null data throws inside the consumer and is routed to the error consumer.
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         rxManager.add(RetrofitService.getInstance().createShowApi()
                 .guideAuth(param)
                 .compose(Transformer.io_main())
@@ -191,7 +191,7 @@ public class AuthPresenter extends BasePresenter{
             return;
         }
 
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         rxManager.add(RetrofitService.getInstance().createShowApi()
                 .guideAuth(param)
                 .compose(Transformer.io_main())
@@ -395,7 +395,7 @@ public class AuthPresenter extends BasePresenter{
     public void goYoudunAuth(Context context) {
         // Requests an order (outOrderId, authKey, urlNotify) from the server, then starts
         // AuthBuilder face verification with it.
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("appId", "hgb-Android");
         params.put("version", "1.0.0");
         //认证项

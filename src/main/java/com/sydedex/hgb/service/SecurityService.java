@@ -52,7 +52,7 @@ public class SecurityService {
      */
     private static void handData(BaseBean<RsaKeyModel> bean) {
 
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // Only code 200 is handled; any other code leaves publicKey and the stored "publicKey"
         // untouched.
         if (bean.getCode() == 200) {
@@ -105,7 +105,7 @@ public class SecurityService {
         signKey = VideoEncryptUtil.getUUID_16();
         Log.e(TAG, "signKey= $signKey");
 
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("appId", "hgb-android");
         map.put("appVer", "1.4.10");
         map.put("timestamp", System.currentTimeMillis() + "");

@@ -15,14 +15,10 @@ class IDAuthLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
 
-    private var onTakePhotoClickListener: OnTakePhotoClickListener? = null
-
     /**
      * Keeps only one listener; a later call replaces the earlier one.
      */
-    fun setOnTakePhotoClickListener(onTakePhotoClickListener: OnTakePhotoClickListener) {
-        this.onTakePhotoClickListener = onTakePhotoClickListener
-    }
+    var onTakePhotoClickListener: OnTakePhotoClickListener? = null
 
     init {
 
@@ -56,9 +52,8 @@ class IDAuthLayout @JvmOverloads constructor(
     /**
      * Gives callers the photo view so they can show the captured image in it.
      */
-    fun getContentView(): ImageView {
-        return findViewById(R.id.iv_content)
-    }
+    val contentView: ImageView
+        get() = findViewById(R.id.iv_content)
 
     interface OnTakePhotoClickListener{
         fun onTakePhotoClick()

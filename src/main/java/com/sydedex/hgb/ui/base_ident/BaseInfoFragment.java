@@ -222,7 +222,7 @@ public class BaseInfoFragment extends TempleteFragment {
                 return;
             }
 
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
 
             map.put("email", email);
             // Sent as "longitude,latitude", or null while no location has arrived.

@@ -49,7 +49,7 @@ public class IdentAuthFragment extends TempleteFragment {
      */
     private void testNet() {
         // Fixed client id and version fields, plus the auth item that asks for user identity.
-        Map<String,String> params = new HashMap<>();
+        Map<String,Object> params = new HashMap<>();
         params.put("appId","hgb-Android");
         params.put("version","1.0.0");
         params.put("authItem","user_identity");

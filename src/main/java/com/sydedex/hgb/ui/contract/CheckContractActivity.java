@@ -82,7 +82,7 @@ public class CheckContractActivity extends BaseActivity {
      */
     private void checkAgreement() {
         showLoadingDialog();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         String agreenMentType = getIntent().getStringExtra("AGREEMENT_TITLE");
         title_view.setTitleText(agreenMentType);
         params.put("title", agreenMentType);
@@ -107,7 +107,7 @@ public class CheckContractActivity extends BaseActivity {
         showLoadingDialog();
         // skuCode is sent as-is, even when the extra is missing.
         String skuCode = getIntent().getStringExtra("skuCode");
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("skuCode", skuCode);
         addDispose(RetrofitService.getInstance().createShowApi().getProductContractRule(params).compose(Transformer.io_main()).subscribe(baseBean -> {
             hideLoadingDialog();
@@ -126,7 +126,7 @@ public class CheckContractActivity extends BaseActivity {
     private void initRecylertRule() {
         showLoadingDialog();
         // This request sends an empty parameter map.
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         addDispose(RetrofitService.getInstance().createShowApi().getRecyclingContractRule(params).compose(Transformer.io_main()).subscribe(baseBean -> {
             hideLoadingDialog();
             Log.e(TAG, baseBean.getData());
@@ -144,7 +144,7 @@ public class CheckContractActivity extends BaseActivity {
     private void getFuliRule() {
         showLoadingDialog();
         // This request sends an empty parameter map.
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         addDispose(RetrofitService.getInstance().createShowApi().getFuliRule(params).compose(Transformer.io_main()).subscribe(baseBean -> {
             hideLoadingDialog();
             Log.e(TAG, baseBean.getData());
@@ -162,7 +162,7 @@ public class CheckContractActivity extends BaseActivity {
     private void initInviteRule() {
         showLoadingDialog();
         // This request sends an empty parameter map.
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         addDispose(RetrofitService.getInstance().createShowApi().getInviteRule(params).compose(Transformer.io_main()).subscribe(baseBean -> {
             hideLoadingDialog();
             Log.e(TAG, baseBean.getData());
@@ -180,7 +180,7 @@ public class CheckContractActivity extends BaseActivity {
     private void initInviteRule2() {
         showLoadingDialog();
         // This request sends an empty parameter map.
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         addDispose(RetrofitService.getInstance().createShowApi().getInviteRule2(params).compose(Transformer.io_main()).subscribe(baseBean -> {
             hideLoadingDialog();
             Log.e(TAG, baseBean.getData());
@@ -197,7 +197,7 @@ public class CheckContractActivity extends BaseActivity {
 
     private void initMallContract(String sequenceNbr) {
         showLoadingDialog();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("sequenceNbr", sequenceNbr);
         addDispose(RetrofitService.getInstance().createShowApi().getMallContractBySequenceNbr(params).compose(Transformer.io_main()).subscribe(baseBean -> {
             hideLoadingDialog();
@@ -219,7 +219,7 @@ public class CheckContractActivity extends BaseActivity {
      */
     private void initRecylerContract(String sequenceNbr) {
         showLoadingDialog();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("sequenceNbr", sequenceNbr);
         addDispose(RetrofitService.getInstance().createShowApi().getRecycContractBySequenceNbr(params).compose(Transformer.io_main()).subscribe(baseBean -> {
             hideLoadingDialog();

@@ -266,7 +266,7 @@ public class ContractActivity extends BaseActivity {
      * 重新签名
      */
     private void mallResign(boolean isMall) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("sequenceNbr", sequenceNbr);
         param.put("contractUrl", signUrl);
         param.put("newVersion", "1");
@@ -380,7 +380,7 @@ public class ContractActivity extends BaseActivity {
             receipt_detail = getIntent().getStringExtra("receipt_detail");
             hasSignUrl = getIntent().getStringExtra("hasSignUrl");
         }
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("receipt_detail", receipt_detail);
         Disposable disposable = RetrofitService.getInstance().createShowApi().getRecyclContract(param)
                 .compose(Transformer.io_main())
@@ -429,7 +429,7 @@ public class ContractActivity extends BaseActivity {
         if (getIntent() != null) {
             receipt_detail = getIntent().getStringExtra("receipt_detail");
         }
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("sequenceNbr", sequenceNbr);
         Disposable disposable = RetrofitService.getInstance().createShowApi().getRecycContractBySequenceNbr(param)
                 .compose(Transformer.io_main())
@@ -467,7 +467,7 @@ public class ContractActivity extends BaseActivity {
      * 获取合同信息
      */
     private void initCreditContract(int commodity_id, int sku_code, int addressId) {
-        Map<String, Integer> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("commodity_id", commodity_id);
         param.put("sku_code", sku_code);
         param.put("addressId", addressId);

@@ -76,7 +76,7 @@ public class LocationOpenPresenter extends BasePresenter implements LifecycleObs
     public void triggerLocation() {
         // Fetches the user's auth info with an empty parameter map. Errors from this request are
         // ignored.
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         rxManager.add(RetrofitService.getInstance().
                 createShowApi().getUserAuthtication(map).compose(Transformer.io_main()).subscribe(userAuthInfoBaseBean -> {
             UserInfoMessageManager.getInstance().setUserAuthInfo(userAuthInfoBaseBean.getData());
@@ -136,7 +136,7 @@ public class LocationOpenPresenter extends BasePresenter implements LifecycleObs
      */
     public void loginTriggerLocation(String mobile) {
         this.mobile = mobile;
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         rxManager.add(RetrofitService.getInstance().
                 createShowApi().getUserAuthtication(map).compose(Transformer.io_main()).subscribe(userAuthInfoBaseBean -> {
             UserInfoMessageManager.getInstance().setUserAuthInfo(userAuthInfoBaseBean.getData());

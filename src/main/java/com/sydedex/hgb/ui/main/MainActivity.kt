@@ -110,13 +110,13 @@ class MainActivity : SuperActivity(), BottomBarLayout.OnTabCheckListener,INotice
         versionUpdatePresenter?.checkVersion(this@MainActivity, object : PopupPriorityListener {
 
             override fun onNext() {
-                Log.d("$TAG弹窗优先级","versionUpdatePresenter")
+                Log.d("${TAG}弹窗优先级","versionUpdatePresenter")
                 mNoticePresenter = NoticePresenter(this@MainActivity, object : PopupPriorityListener {
                     override fun onNext() {
-                        Log.d("$TAG弹窗优先级","mNoticePresenter----无公告")
+                        Log.d("${TAG}弹窗优先级","mNoticePresenter----无公告")
                         showActivity(object : PopupPriorityListener {
                             override fun onNext() {
-                                Log.d("$TAG弹窗优先级","showActivity")
+                                Log.d("${TAG}弹窗优先级","showActivity")
                                 if (isLogin) {
                                     getOrderNum()
                                 }
@@ -129,7 +129,7 @@ class MainActivity : SuperActivity(), BottomBarLayout.OnTabCheckListener,INotice
                     // Passes an empty id when none was ever stored.
                     mNoticePresenter!!.goteUpdateNotice(updateNoticeId)
                 } else {
-                    Log.d("$TAG弹窗优先级","mNoticePresenter----未登录")
+                    Log.d("${TAG}弹窗优先级","mNoticePresenter----未登录")
                     // A null listener ends the chain after the activity dialog, so logged-out
                     // users never reach getOrderNum.
                     showActivity(null)
@@ -243,10 +243,10 @@ class MainActivity : SuperActivity(), BottomBarLayout.OnTabCheckListener,INotice
         dialog.pShowNoticeHornDialog(data, dataMore)
         dialog.setOnDismissListener (object :DialogInterface.OnDismissListener{
             override fun onDismiss(di:DialogInterface?) {
-                Log.d("$TAG弹窗优先级","mNoticePresenter----已看公告")
+                Log.d("${TAG}弹窗优先级","mNoticePresenter----已看公告")
                 showActivity(object : PopupPriorityListener {
                     override fun onNext() {
-                        Log.d("$TAG弹窗优先级","showActivity")
+                        Log.d("${TAG}弹窗优先级","showActivity")
                         getOrderNum()
                     }
                 })

@@ -105,7 +105,7 @@ public class ModifyNickNameActivity extends BaseActivity {
      */
     private void submitNickName(String nickName) {
         //提交用户昵称，成功之后保存到SharePreferences并关闭页面
-        Map<String, String> submitMap = new HashMap<>();
+        Map<String, Object> submitMap = new HashMap<>();
         submitMap.put("nickname", nickName);
         addDispose(RetrofitService.getInstance().createShowApi()
                 .submitNickname(submitMap)

@@ -75,7 +75,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             channelCode = "01"
         }
 
-        val map1 = java.util.HashMap<String, String>()
+        val map1 = java.util.HashMap<String, Any>()
         map1.put("platform", "android" + "-" + channelCode)
         map1.put("appVersion", appVersion)
 

@@ -275,7 +275,7 @@ public class UserInfoActivity extends BaseActivity {
 
     private void submitHead(String avatarUrl) {
         //提交头像URL，成功之后显示新头像
-        Map<String, String> submitMap = new HashMap<>();
+        Map<String, Object> submitMap = new HashMap<>();
         submitMap.put("avatar", avatarUrl);
         addDispose(RetrofitService.getInstance().createShowApi()
                 .submitHead(submitMap)

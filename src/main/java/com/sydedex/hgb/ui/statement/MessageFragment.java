@@ -160,7 +160,7 @@ public class MessageFragment extends BaseStatusFragment implements OnRefreshList
      * 获取信用回收订单
      */
     private void getCreditRecyclerOrder() {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         addDispose(RetrofitService.getInstance().createShowApi()
                 .getCreditRecyclerOrder(map)
                 .compose(Transformer.io_main())
@@ -264,7 +264,7 @@ public class MessageFragment extends BaseStatusFragment implements OnRefreshList
                             StatementFragment statementFragment = (StatementFragment) getParentFragment();
                             if (statementFragment != null) {
                                 statementFragment.getNoReadCount();
-                                Messenger.getDefault().send("MAIN_NO_READ");
+                                Messenger.getDefault().sendNoMsg("MAIN_NO_READ");
                             }
                         }
                     }

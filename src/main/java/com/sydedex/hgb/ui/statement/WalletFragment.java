@@ -22,6 +22,8 @@ import com.sydedex.hgb.network.RetrofitService;
 import com.sydedex.hgb.network.Transformer;
 import com.sydedex.hgb.presenter.AuthPresenter;
 import com.sydedex.hgb.presenter.AuthSuccessInter;
+import com.sydedex.hgb.ui.mine.wallet.WalletHistoryActivity;
+import com.sydedex.hgb.ui.mine.wallet.WithdrawActivity;
 import com.sydedex.hgb.ui.statement.bean.WalletInfoBean;
 
 import java.util.HashMap;

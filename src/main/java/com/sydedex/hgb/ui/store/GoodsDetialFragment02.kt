@@ -118,7 +118,7 @@ class GoodsDetialFragment02 : BaseFragment(), OnRefreshListener, OnLoadMoreListe
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.setAppCachePath(context!!.filesDir.absolutePath)
         webSettings.domStorageEnabled = true
-        webSettings.geolocationEnabled = true
+        webSettings.setGeolocationEnabled(true)
         webSettings.setSupportZoom(true) //支持缩放
         view!!.findViewById<WebView>(R.id.wv_good_detail).isHorizontalScrollBarEnabled = false//水平不显示滚动条
         view!!.findViewById<WebView>(R.id.wv_good_detail).isVerticalScrollBarEnabled = false

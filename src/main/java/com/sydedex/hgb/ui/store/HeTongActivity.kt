@@ -68,7 +68,7 @@ class HeTongActivity : SuperActivity(), View.OnClickListener {
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.setAppCachePath(filesDir.absolutePath)
         webSettings.domStorageEnabled = true
-        webSettings.geolocationEnabled = true
+        webSettings.setGeolocationEnabled(true)
         webSettings.setSupportZoom(true) //支持缩放
         findViewById<WebView>(R.id.wv_he_tong).setHorizontalScrollBarEnabled(false) //水平不显示滚动条
         findViewById<WebView>(R.id.wv_he_tong).isVerticalScrollBarEnabled = false

@@ -156,7 +156,7 @@ public class EvaluationActivity extends BaseActivity {
      */
     public void questionsByQuestion(String question) {
         // On error only a log line is written, and the list stays empty.
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("question",question);
         mRxManager.add(RetrofitService.getInstance().createShowApi().questionsByQuestion(map)
                 .compose(Transformer.io_main())

@@ -262,7 +262,7 @@ public class FillPostNumberActivity extends BaseActivity {
      */
     public void questionsByQuestion(String question) {
         showLoadingDialog();
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("question", question);
         addDispose(RetrofitService.getInstance().createShowApi()
                 .questionsByQuestion(map)
@@ -538,7 +538,7 @@ public class FillPostNumberActivity extends BaseActivity {
     }
 
     private void submitPost() {//提交申请
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("sequenceNbr", recyclerOrderStatusBean.getSequenceNbr());
         map.put("addressId", addressId);
         // The tracking number is sent trimmed, matching the emptiness check made before

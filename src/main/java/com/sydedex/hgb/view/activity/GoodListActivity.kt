@@ -149,7 +149,7 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
     }
 
     private fun initShaixuanData() {
-        val params = HashMap<String, Int>()
+        val params = HashMap<String, Any>()
         // Any type other than the five listed sends type_id -1.
         var typeId = -1
         when (goodType) {

@@ -129,7 +129,7 @@ class OrderByCreditActivity : SuperActivity(), View.OnClickListener {
     }
 
     private fun loadGoodData(goodId: Int) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         val jsonArray = JSONArray()
         jsonArray.put(goodId)
         // The ids travel as a JSON array string, e.g. goodId 12 gives "[12]".

@@ -87,7 +87,7 @@ public class MallCheckContractReceiptController extends MallController {
                 .setPositiveButton(context.getResources().getString(R.string.confirm), view -> {
                     // Needs init to have run, because the bean's sequence number is the only
                     // request parameter.
-                    Map map = new HashMap();
+                    Map<String, Object> map = new HashMap<>();
                     map.put("sequenceNbr", mCreditProductBean.getSequenceNbr());
                     rxManager.add(RetrofitService.getInstance().createShowApi()
                             .creditConfirmReceive(map)

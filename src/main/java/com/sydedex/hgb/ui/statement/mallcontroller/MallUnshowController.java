@@ -1,6 +1,7 @@
 package com.sydedex.hgb.ui.statement.mallcontroller;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 

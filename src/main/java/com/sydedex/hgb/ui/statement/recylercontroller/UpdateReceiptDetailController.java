@@ -60,7 +60,7 @@ public class UpdateReceiptDetailController extends AccountController {
      */
     private void updateReceipt() {
         showInvoiceDialog(v -> {
-            Map params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             String invoice = dialogEdit.getEditText().getText().toString().trim();
             if (TextUtils.isEmpty(invoice)){
                 ToastUtils.showShortToast(null, "请输入六位数的购物凭证");

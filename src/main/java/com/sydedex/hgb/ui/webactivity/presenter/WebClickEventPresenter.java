@@ -246,7 +246,7 @@ public class WebClickEventPresenter extends BasePresenter implements LifecycleOb
 
 
     private void getShareBannerData(boolean flag) {
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         rxManager.add(RetrofitService.getInstance().createShowApi().getBannnerShareData(params)
                 .compose(Transformer.io_main())
                 .subscribe(baseBean -> {
@@ -281,7 +281,7 @@ public class WebClickEventPresenter extends BasePresenter implements LifecycleOb
     }
 
     private void getShareActivityData(boolean flag) {
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         rxManager.add(RetrofitService.getInstance().createShowApi().getActivityShareData(params)
                 .compose(Transformer.io_main())
                 .subscribe(baseBean -> {

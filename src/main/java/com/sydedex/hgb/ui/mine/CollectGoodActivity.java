@@ -1,0 +1,161 @@
+package com.sydedex.hgb.ui.mine;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.base.core.tools.SPUtil;
+import com.google.android.material.tabs.TabLayout;
+import com.sydedex.hgb.R;
+import com.sydedex.hgb.base.BaseActivity;
+import com.sydedex.hgb.network.RetrofitService;
+import com.sydedex.hgb.network.Transformer;
+import com.sydedex.hgb.ui.home.bean.GoodsBean;
+import com.sydedex.hgb.ui.mine.adapter.CollectGoodListAdapter;
+import com.sydedex.hgb.ui.mine.adapter.CollectTaoGoodListAdapter;
+import com.sydedex.hgb.ui.mine.bean.TaoGoodBean;
+import com.sydedex.hgb.ui.store.GoodDetialActivity;
+import com.sydedex.hgb.util.OnErrorCallBack;
+import com.sydedex.hgb.view.TitleView;
+import com.sydedex.hgb.widget.tablayout.MyTabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * 我的收藏: collected mall goods (tab 0) and collected second-hand goods (tab 1). Both lists are
+ * loaded again on every resume, so an item uncollected on its detail page leaves the list.
+ */
+public class CollectGoodActivity extends BaseActivity {
+
+    private MyTabLayout tlCollect;
+    private RecyclerView rvCollect;
+    private TextView tvEmpty;
+
+    private final ArrayList<GoodsBean> goodList = new ArrayList<>();
+    private final ArrayList<TaoGoodBean> taoGoodList = new ArrayList<>();
+    private CollectGoodListAdapter goodListAdapter;
+    private CollectTaoGoodListAdapter taoGoodListAdapter;
+    private int currentTab = 0;
+
+    @Override
+    public int initView() {
+        return R.layout.activity_collect_good;
+    }
+
+    @Override
+    public void initData() {
+        TitleView titleView = findViewById(R.id.title_view);
+        titleView.setTitleText("我的收藏");
+        titleView.setFinishClickListener(this);
+        tlCollect = findViewById(R.id.tl_collect);
+        rvCollect = findViewById(R.id.rv_collect);
+        tvEmpty = findViewById(R.id.tv_collect_empty);
+        rvCollect.setLayoutManager(new LinearLayoutManager(this));
+
+        goodListAdapter = new CollectGoodListAdapter(goodList);
+        goodListAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (isValidClick()) {
+                return;
+            }
+            Intent intent = new Intent(this, GoodDetialActivity.class);
+            intent.putExtra("goodId", goodList.get(position).getCommodityId());
+            startActivity(intent);
+        });
+        taoGoodListAdapter = new CollectTaoGoodListAdapter(taoGoodList);
+
+        tlCollect.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentTab = tab.getPosition();
+                loadData();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        tlCollect.setTitle(Arrays.asList("商品", "二手"));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadData();
+    }
+
+    private void loadData() {
+        String token = (String) SPUtil.get(this, "token", "");
+        if (TextUtils.isEmpty(token)) {
+            showListState(true);
+            return;
+        }
+        if (currentTab == 0) {
+            loadGoods(token);
+        } else {
+            loadTaoGoods(token);
+        }
+    }
+
+    private void loadGoods(String token) {
+        rvCollect.setAdapter(goodListAdapter);
+        showLoadingDialog();
+        addDispose(RetrofitService.getInstance().createShowApi().getCollectGoodList(token)
+                .compose(Transformer.io_main())
+                .subscribe(bean -> {
+                    hideLoadingDialog();
+                    if (bean.getCode() == 200) {
+                        goodList.clear();
+                        if (bean.getData() != null) {
+                            goodList.addAll(bean.getData());
+                        }
+                        goodListAdapter.notifyDataSetChanged();
+                        showListState(goodList.isEmpty());
+                    } else {
+                        showToast(bean.getMsg());
+                    }
+                }, new OnErrorCallBack() {
+                    @Override
+                    public void error(int errorCode, String errorMessage) {
+                        hideLoadingDialog();
+                    }
+                }));
+    }
+
+    private void loadTaoGoods(String token) {
+        rvCollect.setAdapter(taoGoodListAdapter);
+        showLoadingDialog();
+        addDispose(RetrofitService.getInstance().createShowApi().getTaoGoodCollectList(token)
+                .compose(Transformer.io_main())
+                .subscribe(bean -> {
+                    hideLoadingDialog();
+                    if (bean.getCode() == 200) {
+                        taoGoodList.clear();
+                        if (bean.getData() != null) {
+                            taoGoodList.addAll(bean.getData());
+                        }
+                        taoGoodListAdapter.notifyDataSetChanged();
+                        showListState(taoGoodList.isEmpty());
+                    } else {
+                        showToast(bean.getMsg());
+                    }
+                }, new OnErrorCallBack() {
+                    @Override
+                    public void error(int errorCode, String errorMessage) {
+                        hideLoadingDialog();
+                    }
+                }));
+    }
+
+    private void showListState(boolean isEmpty) {
+        tvEmpty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+    }
+}

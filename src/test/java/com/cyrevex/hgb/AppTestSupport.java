@@ -1,0 +1,81 @@
+package com.cyrevex.hgb;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrevex.hgb.server.StubServer;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** For the app's tests: the server stand-in on this machine, and waiting for its answers on the main looper. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the server stand-in and points the app at it, before the first request. */
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start();
+        server.pointAppAtMe();
+        return server;
+    }
+
+    /** Runs the main looper (answers arrive on it from the I/O threads) until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The activity that the given one started last, set up. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Whether a shown TextView under root has exactly this text. */
+    public static boolean shows(View root, String text) {
+        if (!root.isShown()) return false;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    public static <T> T only(List<?> items, Class<T> type) {
+        T found = null;
+        for (Object o : items) {
+            if (type.isInstance(o)) {
+                if (found != null) fail("more than one " + type.getSimpleName());
+                found = type.cast(o);
+            }
+        }
+        if (found == null) fail("no " + type.getSimpleName());
+        return found;
+    }
+}
