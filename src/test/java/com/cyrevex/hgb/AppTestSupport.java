@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.base.core.tools.SPUtil;
+import com.sydedex.hgb.R;
+import com.sydedex.hgb.ui.login.LoginActivity;
 
 import com.cyrevex.hgb.server.StubServer;
 
@@ -28,6 +33,21 @@ public final class AppTestSupport {
         StubServer server = StubServer.start();
         server.pointAppAtMe();
         return server;
+    }
+
+    /**
+     * Logs in through the login screen as a person would: phone number, SMS code (read from the server, which
+     * "sends" it), agreement ticked, login. Returns when the app holds the token.
+     */
+    public static void logIn(StubServer server, String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_input_num)).setText(mobile);
+        login.findViewById(R.id.txt_load_vercode).performClick();
+        waitUntil("the SMS code", () -> server.smsCodeSentTo(mobile) != null);
+        ((EditText) login.findViewById(R.id.et_sms_code)).setText(server.smsCodeSentTo(mobile));
+        login.findViewById(R.id.ll_agreen).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("the login", () -> Boolean.TRUE.equals(SPUtil.get(login, "isLogin", false)));
     }
 
     /** Runs the main looper (answers arrive on it from the I/O threads) until the condition holds. */

@@ -155,14 +155,18 @@ public class Singleton {
     }
 
     /**
-     * The device's network IP as reported by its interfaces (no outside service is asked); "" when
-     * the device has no usable network. Reading the interfaces can block, so callers run it off
-     * the main thread.
+     * The device's network IP as reported by its interfaces (no outside service is asked); the
+     * loopback address when only loopback is up (a server on the device itself), "" when no
+     * interface is up. Reading the interfaces can block, so callers run it off the main thread.
      */
     public static String getNetIp() {
         try {
             String ip = getInstance().getLocalIPAddress();
-            return ip == null ? "" : ip;
+            if (ip == null) {
+                NetworkInterface loopback = NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress());
+                ip = loopback != null && loopback.isUp() ? InetAddress.getLoopbackAddress().getHostAddress() : "";
+            }
+            return ip;
         } catch (SocketException e) {
             e.printStackTrace();
             return "";

@@ -1,0 +1,49 @@
+package com.sydedex.hgb.ui.login;
+
+import static com.cyrevex.hgb.AppTestSupport.logIn;
+import static com.cyrevex.hgb.AppTestSupport.startServer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+
+import com.base.core.tools.SPUtil;
+import com.cyrevex.hgb.server.StubServer;
+import com.sydedex.hgb.common.UserInfoMessageManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Login by phone and SMS code: the app keeps the server's token and the user's number. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void smsCodeLoginKeepsTokenAndNumber() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertFalse((Boolean) SPUtil.get(app, "isLogin", false));
+        logIn(server, "13800000000");
+        String token = (String) SPUtil.get(app, "token", "");
+        assertFalse(token.isEmpty());
+        assertEquals(token, UserInfoMessageManager.getInstance().getAuthToken());
+        assertEquals("13800000000", SPUtil.get(app, "mobile", ""));
+        assertTrue((Boolean) SPUtil.get(app, "isLogin", false));
+    }
+}
