@@ -64,17 +64,17 @@ public class PhotoUtils {
     }
 
     /**
-     * 裁剪（比例可在裁剪页选择），结果回到activity
+     * 裁剪（不限比例，保留整张图），结果回到activity
      */
     public static void startCrop(Activity activity, Uri uri) {
-        activity.startActivityForResult(cropOf(activity, uri).getIntent(activity), REQUEST_CROP);
+        activity.startActivityForResult(cropIntent(activity, cropOf(activity, uri)), REQUEST_CROP);
     }
 
     /**
-     * 裁剪（比例可在裁剪页选择），结果回到fragment
+     * 裁剪（不限比例，保留整张图），结果回到fragment
      */
     public static void startCrop(Activity activity, Fragment fragment, Uri uri) {
-        fragment.startActivityForResult(cropOf(activity, uri).getIntent(activity), REQUEST_CROP);
+        fragment.startActivityForResult(cropIntent(activity, cropOf(activity, uri)), REQUEST_CROP);
     }
 
     /**
@@ -88,7 +88,12 @@ public class PhotoUtils {
         UCrop uCrop = UCrop.of(uri, cropOutputUri(activity))
                 .withAspectRatio(1, 1)
                 .withOptions(options);
-        activity.startActivityForResult(uCrop.getIntent(activity), REQUEST_CROP);
+        activity.startActivityForResult(cropIntent(activity, uCrop), REQUEST_CROP);
+    }
+
+    /** UCrop的请求交给本模块的裁剪页（见CropActivity） */
+    private static Intent cropIntent(Context context, UCrop uCrop) {
+        return uCrop.getIntent(context).setClass(context, CropActivity.class);
     }
 
     private static UCrop cropOf(Context context, Uri uri) {
