@@ -11,13 +11,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.base.core.tools.ClickUtil;
 import com.base.core.tools.SPUtil;
+import com.sydedex.hgb.common.UserInfoMessageManager;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.login.LoginActivity;
 
 import com.cyrevex.hgb.server.StubServer;
 
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.List;
@@ -28,11 +35,45 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in and points the app at it, before the first request. */
+    /**
+     * Starts the server stand-in and points the app at it, before the first request. The app's statics are reset
+     * first, as in a fresh process: screens of earlier tests stay registered on the default EventBus, the
+     * double-tap guard keeps its last click time, and the login token lives in memory.
+     */
     public static StubServer startServer() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field click = ClickUtil.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.set(null, 0L);
+        UserInfoMessageManager.getInstance().setAuthToken(null);
+        UserInfoMessageManager.getInstance().setUserAuthInfo(null);
         StubServer server = StubServer.start();
         server.pointAppAtMe();
         return server;
+    }
+
+    /**
+     * Lets the answers still on their way (I/O threads, image loads) reach the main looper while this test's screens
+     * exist, until it stays quiet for a quarter of a second, then stops Rx's worker threads (a countdown such as the
+     * SMS button's ticks for a minute) and the server. Work that posted after the test would otherwise run in the next
+     * one, against screens that are gone.
+     */
+    public static void stopServer(StubServer server) {
+        for (int i = 0, quiet = 0; i < 60 && quiet < 5; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        Schedulers.shutdown();
+        Schedulers.start();
+        server.stop();
     }
 
     /**
@@ -76,15 +117,21 @@ public final class AppTestSupport {
 
     /** Whether a shown TextView under root has exactly this text. */
     public static boolean shows(View root, String text) {
-        if (!root.isShown()) return false;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        return find(root, text) != null;
+    }
+
+    /** A shown TextView under root with exactly this text, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                if (shows(g.getChildAt(i), text)) return true;
+                TextView found = find(g.getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 
     public static <T> T only(List<?> items, Class<T> type) {

@@ -67,37 +67,33 @@ public class PhotoUtils {
      * 裁剪（不限比例，保留整张图），结果回到activity
      */
     public static void startCrop(Activity activity, Uri uri) {
-        activity.startActivityForResult(cropIntent(activity, cropOf(activity, uri)), REQUEST_CROP);
+        activity.startActivityForResult(cropIntent(activity, uri, 0, 0), REQUEST_CROP);
     }
 
     /**
      * 裁剪（不限比例，保留整张图），结果回到fragment
      */
     public static void startCrop(Activity activity, Fragment fragment, Uri uri) {
-        fragment.startActivityForResult(cropIntent(activity, cropOf(activity, uri)), REQUEST_CROP);
+        fragment.startActivityForResult(cropIntent(activity, uri, 0, 0), REQUEST_CROP);
     }
 
     /**
      * 圆形裁剪（头像用），1:1，结果回到activity
      */
     public static void startCircleCrop(Activity activity, Uri uri) {
-        UCrop.Options options = new UCrop.Options();
-        options.setCircleDimmedLayer(true);
-        options.setShowCropFrame(false);
-        options.setShowCropGrid(false);
-        UCrop uCrop = UCrop.of(uri, cropOutputUri(activity))
-                .withAspectRatio(1, 1)
-                .withOptions(options);
-        activity.startActivityForResult(cropIntent(activity, uCrop), REQUEST_CROP);
+        activity.startActivityForResult(cropIntent(activity, uri, 1, 1), REQUEST_CROP);
     }
 
-    /** UCrop的请求交给本模块的裁剪页（见CropActivity） */
-    private static Intent cropIntent(Context context, UCrop uCrop) {
-        return uCrop.getIntent(context).setClass(context, CropActivity.class);
-    }
-
-    private static UCrop cropOf(Context context, Uri uri) {
-        return UCrop.of(uri, cropOutputUri(context));
+    /**
+     * UCrop格式的请求（输入/输出Uri、比例，0为不限）交给本模块的裁剪页（见CropActivity）。
+     * 不用UCrop.getIntent：它会加载uCrop自带的、基于support库的裁剪页类，而这里没有support库。
+     */
+    private static Intent cropIntent(Context context, Uri uri, float ratioX, float ratioY) {
+        return new Intent(context, CropActivity.class)
+                .putExtra(UCrop.EXTRA_INPUT_URI, uri)
+                .putExtra(UCrop.EXTRA_OUTPUT_URI, cropOutputUri(context))
+                .putExtra(UCrop.EXTRA_ASPECT_RATIO_X, ratioX)
+                .putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, ratioY);
     }
 
     /**

@@ -148,7 +148,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 nativeKeyWordsList.add("电视")
             }
         }
-        paramsMap["keywords"] = Gson().toJson(nativeKeyWordsList)
+        paramsMap["keywords"] = Gson().toJson(nativeKeyWordsList + keyWorldsList)
         // Pages count from 1; with pageSize 10, mPage 3 asks for items 21 to 30.
         paramsMap["pageNum"] = mPage
         paramsMap["pageSize"] = 10

@@ -30,6 +30,7 @@ import com.sydedex.hgb.event.ConfrimKeyWorldEvent
 import com.sydedex.hgb.event.PriceDownTypeEvent
 import com.sydedex.hgb.event.PriceUpTypeEvent
 import com.sydedex.hgb.event.SearchEvent
+import com.sydedex.hgb.event.XiaoLiangTypeEvent
 import com.sydedex.hgb.event.ZhongHeTypeEvent
 import com.sydedex.hgb.network.RetrofitService
 import com.sydedex.hgb.network.Transformer
@@ -427,15 +428,7 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
                 tv_shaixuan.setTextSize(TypedValue.COMPLEX_UNIT_SP, size4)
                 tv_shaixuan.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
 
-                // isUpStatus is shared with the tv_jiage branch and flips on every post. From
-                // false, taps post PriceUp, then PriceDown, then PriceUp again.
-                if (isUpStatus) {
-                    EventBus.getDefault().post(PriceDownTypeEvent())
-                    isUpStatus = false
-                } else {
-                    EventBus.getDefault().post(PriceUpTypeEvent())
-                    isUpStatus = true
-                }
+                EventBus.getDefault().post(XiaoLiangTypeEvent())
 
             }
             R.id.tv_jiage -> {

@@ -1,5 +1,6 @@
 package com.sydedex.hgb.ui.home;
 
+import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
@@ -44,7 +45,7 @@ public class HomeFromServerTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        stopServer(server);
     }
 
     @Test

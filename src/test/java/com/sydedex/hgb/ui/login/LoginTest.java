@@ -1,5 +1,6 @@
 package com.sydedex.hgb.ui.login;
 
+import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        stopServer(server);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sydedex.hgb.ui.main;
 
+import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
@@ -45,7 +46,7 @@ public class StartAndTabsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        stopServer(server);
     }
 
     private MainActivity startFromSplash() {

@@ -1,0 +1,103 @@
+package com.sydedex.hgb.ui.setting;
+
+import static com.cyrevex.hgb.AppTestSupport.stopServer;
+import static com.cyrevex.hgb.AppTestSupport.startServer;
+import static com.cyrevex.hgb.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrevex.hgb.server.StubServer;
+import com.google.gson.JsonObject;
+import com.sydedex.hgb.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Settings: "检查更新" asks the server and offers a newer version, forced or not. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        stopServer(server);
+    }
+
+    /** Publishes a release on the server: its catalogue's app entry. */
+    private void publish(String appVersion, String forceBelow) throws Exception {
+        Field storeField = StubServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(server);
+        Field cat = store.getClass().getDeclaredField("cat");
+        cat.setAccessible(true);
+        synchronized (store) {
+            JsonObject app = ((JsonObject) cat.get(store)).getAsJsonObject("app");
+            app.addProperty("appVersion", appVersion);
+            app.addProperty("forceBelow", forceBelow);
+        }
+    }
+
+    /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */
+    private static void tap(View v) throws InterruptedException {
+        assertTrue("not shown", v.isShown());
+        assertTrue("not enabled", v.isEnabled());
+        Thread.sleep(550);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog shownUpdateDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.tv_appVersion) != null ? d : null;
+    }
+
+    @Test
+    public void checkForUpdatesOffersOnlyANewerVersion() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View check = setting.findViewById(R.id.rl_about_upload);
+        tap(check); // this build is the server's latest
+        waitUntil("the answer", () -> "您已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shownUpdateDialog() == null);
+
+        publish("1.5.0", "1.0.0");
+        tap(check);
+        waitUntil("the update offer", () -> shownUpdateDialog() != null);
+        Dialog offer = shownUpdateDialog();
+        assertEquals("V1.5.0", ((TextView) offer.findViewById(R.id.tv_appVersion)).getText().toString());
+        assertEquals("修复已知问题，提升稳定性", ((TextView) offer.findViewById(R.id.tv_Content)).getText().toString());
+        assertTrue(offer.findViewById(R.id.ll_handle_version).isShown());
+        assertFalse(offer.findViewById(R.id.btnForceOK).isShown());
+        tap(offer.findViewById(R.id.btnCancel));
+        assertFalse(offer.isShowing());
+
+        publish("1.5.0", "1.5.0"); // this build is now below the forced minimum
+        tap(check);
+        waitUntil("the forced update", () -> shownUpdateDialog() != null && shownUpdateDialog() != offer);
+        Dialog forced = shownUpdateDialog();
+        assertTrue(forced.findViewById(R.id.btnForceOK).isShown());
+        assertFalse(forced.findViewById(R.id.ll_handle_version).isShown());
+        assertFalse("a forced update cannot be dismissed", shadowOf(forced).isCancelable());
+    }
+}

@@ -1,0 +1,115 @@
+package com.sydedex.hgb.ui.store;
+
+import static com.cyrevex.hgb.AppTestSupport.stopServer;
+import static com.cyrevex.hgb.AppTestSupport.logIn;
+import static com.cyrevex.hgb.AppTestSupport.next;
+import static com.cyrevex.hgb.AppTestSupport.only;
+import static com.cyrevex.hgb.AppTestSupport.shows;
+import static com.cyrevex.hgb.AppTestSupport.startServer;
+import static com.cyrevex.hgb.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyrevex.hgb.server.StubServer;
+import com.sydedex.hgb.R;
+import com.sydedex.hgb.ui.order.OrderListActivity;
+import com.sydedex.hgb.ui.order.ShopSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** 评价晒单 from a received order: text and stars go to the server, the order is done and the product shows the review. */
+@RunWith(RobolectricTestRunner.class)
+public class AddACommentActivityTest {
+    private static final String REVIEW = "手机很好用，物流也很快。";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        stopServer(server);
+    }
+
+    @Test
+    public void reviewAReceivedOrder() {
+        logIn(server, "13800000071");
+        String seq = ShopSetup.order(1001, 100103, 1, ShopSetup.address());
+        ShopSetup.ship(server, seq);
+        ShopSetup.receive(seq);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("selectIndex", 0);
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        View all = ((FragmentPagerAdapter) ((ViewPager) orders.findViewById(R.id.vp)).getAdapter()).getItem(0).requireView();
+        waitUntil("the order to review", () -> find(all, "评价晒单") != null);
+        find(all, "评价晒单").performClick();
+        AddACommentActivity comment = next(orders, AddACommentActivity.class);
+        assertEquals("Apple iPhone 13", ((TextView) comment.findViewById(R.id.tv_order_good_name)).getText().toString());
+
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("很好用");
+        comment.findViewById(R.id.tv_right).performClick();
+        assertEquals("评价内容过短", ShadowToast.getTextOfLatestToast());
+
+        touchThirdStar(comment.findViewById(R.id.star_good));
+        ((EditText) comment.findViewById(R.id.et_comment)).setText(REVIEW);
+        comment.findViewById(R.id.tv_right).performClick();
+        waitUntil("the review published", comment::isFinishing);
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        waitUntil("the order done", () -> shows(all, "已完成"));
+
+        Intent product = new Intent(RuntimeEnvironment.getApplication(), GoodDetialActivity.class).putExtra("goodId", 1001);
+        GoodDetialActivity good = Robolectric.buildActivity(GoodDetialActivity.class, product).setup().get();
+        View page = only(good.getSupportFragmentManager().getFragments(), GoodsDetialFragment01.class).requireView();
+        waitUntil("the review on the product", () -> find(page, REVIEW) != null);
+        ViewGroup stars = (ViewGroup) ((View) find(page, REVIEW).getParent()).findViewById(R.id.ll_grand);
+        int filled = 0;
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            if (shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.mipmap.wujiaoxing_shixing) filled++;
+        }
+        assertEquals(3, filled);
+    }
+
+    /** A tap on the right half of the third star gives three stars. */
+    private static void touchThirdStar(View bar) {
+        float density = bar.getResources().getDisplayMetrics().density;
+        float star = (int) (24 * density + 0.5f);
+        float space = (int) (8 * density + 0.5f);
+        float x = bar.getPaddingLeft() + 2 * (star + space) + star * 0.75f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, star / 2, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, star / 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
