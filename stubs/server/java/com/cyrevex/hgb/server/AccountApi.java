@@ -118,10 +118,11 @@ final class AccountApi {
                 if (!r.user().userNo.equals(f.inviter)) {
                     continue;
                 }
-                int status = traded(f) ? 2 : f.identity != null ? 1 : 0;
+                // The app's codes: 1 registered, 2 verified, 3 traded.
+                int status = traded(f) ? 3 : f.identity != null ? 2 : 1;
                 registered++;
-                approved += status >= 1 ? 1 : 0;
-                traded += status == 2 ? 1 : 0;
+                approved += status >= 2 ? 1 : 0;
+                traded += status == 3 ? 1 : 0;
                 list.add(Json.o("mobile", Store.mask(f.mobile), "create_time", f.createTime, "user_status", status));
             }
             return ok(Json.o("amount", Json.o("registered", registered, "approve", approved, "trade", traded),

@@ -273,6 +273,13 @@ final class MallApi {
                     }
                 }
             }
+            for (JsonObject o : st.recycleOrders) {
+                // A device the recycling centre sends back travels under the order's return number.
+                if (!id.isEmpty() && Json.str(o, "rejectTransportId").equals(id) && Json.str(o, "userNo").equals(r.user().userNo)) {
+                    String t = Json.str(o, "updateStatusTime");
+                    events.add(Json.o("time", t, "ftime", t, "context", "回收中心已寄回设备，等待快递公司揽收"));
+                }
+            }
             if (events.isEmpty()) {
                 return fail("暂无物流信息");
             }

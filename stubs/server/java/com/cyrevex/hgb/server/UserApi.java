@@ -175,6 +175,17 @@ final class UserApi {
             }
             u.bankCard.addProperty("bankCardOpen", r.s("bankCardOpen"));
             u.bankCard.addProperty("updateTime", Store.now());
+            // The fix a recycling order's review asked for: that order goes back to review.
+            for (JsonObject o : st.recycleOrders) {
+                if (Json.str(o, "userNo").equals(u.userNo) && Json.str(o, "sequenceNbr").equals(r.s("orderId"))
+                        && Json.str(o, "orderStatus").equals("updateOpenBankMsg")) {
+                    o.addProperty("orderStatus", "waitApprove");
+                    o.addProperty("statusTitle", "审核中");
+                    o.addProperty("statusContent", "订单已提交，平台正在审核，请耐心等待");
+                    o.addProperty("updateStatusTime", Store.now());
+                    st.orderMessage(u, 2, Json.str(o, "sequenceNbr"), "回收订单审核中", Json.str(o, "model") + "：订单已提交，平台正在审核");
+                }
+            }
             return ok("修改成功");
         });
         srv.route(V1 + "user/authtication/getSignUrl", true, r -> ok(r.user().lastSignUrl));

@@ -390,7 +390,6 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     fun loginResult(it: BaseBean<LoginBean>) {
         loginSuccess = true
         SecurityService.getPublicKey()
-        upLoadInviteParams()
         SPUtil.put(this, "token", it.data.user.token)
         SPUtil.put(this, "mobile", it.data.user.mobile)
         SPUtil.put(this, "userName", it.data.user.username)
@@ -400,6 +399,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         SPUtil.put(this, "isLogin", true)
         UserInfoMessageManager.getInstance()!!.authToken = it.data.user.token
         UserInfoMessageManager.getInstance()!!.userAuthInfo = null
+        upLoadInviteParams()
         val intent = Intent(this, UserInfoIntentService::class.java)
         intent.action = "OBTAIN_YOUDUN_AUTH"
         startService(intent)

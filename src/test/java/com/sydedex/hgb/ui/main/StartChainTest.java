@@ -1,0 +1,123 @@
+package com.sydedex.hgb.ui.main;
+
+import static com.cyrevex.hgb.AppTestSupport.logIn;
+import static com.cyrevex.hgb.AppTestSupport.only;
+import static com.cyrevex.hgb.AppTestSupport.shows;
+import static com.cyrevex.hgb.AppTestSupport.startServer;
+import static com.cyrevex.hgb.AppTestSupport.stopServer;
+import static com.cyrevex.hgb.AppTestSupport.waitUntil;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.ordinaryOrder;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.base.core.tools.SPUtil;
+import com.cyrevex.hgb.server.StubServer;
+import com.google.gson.JsonObject;
+import com.sydedex.hgb.R;
+import com.sydedex.hgb.ui.dialog.HomeActivityDialog;
+import com.sydedex.hgb.ui.statement.StatementFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * The popups a logged-in start shows one after another: a newer version, the current notice, the
+ * day's activity, the orders that wait for the user, which lead to the statement tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        stopServer(server);
+    }
+
+    /** The server offers a newer, not forced, release (its catalogue's app entry). */
+    private void publishNewerRelease() throws Exception {
+        Field storeField = StubServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(server);
+        Field cat = store.getClass().getDeclaredField("cat");
+        cat.setAccessible(true);
+        synchronized (store) {
+            ((JsonObject) cat.get(store)).getAsJsonObject("app").addProperty("appVersion", "1.5.0");
+        }
+    }
+
+    private static boolean showing(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void popupsFollowEachOtherAndThePendingOrderLeadsToTheStatementTab() throws Exception {
+        logIn(server, "13800000701");
+        evaluateIphone13();
+        ordinaryOrder(); // a recycling order waiting to be shipped
+        publishNewerRelease();
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitUntil("the update offer", () -> dialogWith("检测到新版本") != null);
+        assertNull("one popup at a time", dialogWith("服务公告"));
+        tap(dialogWith("检测到新版本"), "以后再说");
+        assertEquals("1.5.0", SPUtil.get(main, "IGNORE_VERSION", ""));
+
+        waitUntil("the notice", () -> dialogWith("服务公告") != null);
+        View notice = dialogWith("服务公告");
+        assertTrue(shows(notice, "回收订单发货前请备份并清除手机数据，退出云账号。"));
+        assertFalse(showing(HomeActivityDialog.class));
+        tap(notice, "我知道了");
+        waitUntil("the notice marked as read", () -> "3".equals(SPUtil.get(main, "update_notice_id", "")));
+
+        assertTrue("the day's activity", showing(HomeActivityDialog.class));
+        assertNull(dialogWith("订单通知"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_close).performClick();
+        waitUntil("the order notice", () -> dialogWith("订单通知") != null);
+        View orders = dialogWith("订单通知");
+        assertTrue(shows(orders, "你有1笔订单等待处理!"));
+        tap(orders, "去处理");
+        shadowOf(Looper.getMainLooper()).idle();
+        StatementFragment statement = only(main.getSupportFragmentManager().getFragments(), StatementFragment.class);
+        assertTrue(statement.isVisible());
+        assertEquals("the recycling page", 0, statement.getSelectPosition());
+
+        // Started again the same day: the version is skipped, the notice is read, the activity was shown today.
+        controller.pause().stop().destroy();
+        ShadowDialog.reset();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the order notice", () -> dialogWith("订单通知") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(dialogWith("检测到新版本"));
+        assertNull(dialogWith("服务公告"));
+        assertFalse(showing(HomeActivityDialog.class));
+        assertFalse(again.isFinishing());
+    }
+}

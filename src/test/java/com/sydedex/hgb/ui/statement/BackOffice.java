@@ -1,0 +1,131 @@
+package com.sydedex.hgb.ui.statement;
+
+import com.cyrevex.hgb.server.StubServer;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * For the tests of the statement tab's cards: what happens outside the app, on the server's own
+ * records. The platform's review moves an order to a status that asks the user for something, and
+ * the outside identity service (not rebuilt here) verifies a user. Read and written under the
+ * server's lock, as its endpoints are.
+ */
+public final class BackOffice {
+    private BackOffice() {
+    }
+
+    /** Sets fields of the server's recycling order (Strings, numbers, booleans). */
+    public static void recyclingOrder(StubServer server, String sequenceNbr, Object... fields) {
+        Object store = store(server);
+        synchronized (store) {
+            set(order(store, "recycleOrders", sequenceNbr), fields);
+        }
+    }
+
+    /** Sets fields of the server's credit-purchase order. */
+    public static void creditOrder(StubServer server, String sequenceNbr, Object... fields) {
+        Object store = store(server);
+        synchronized (store) {
+            set(order(store, "creditOrders", sequenceNbr), fields);
+        }
+    }
+
+    /** A copy of the server's recycling order. */
+    public static JsonObject recyclingOrder(StubServer server, String sequenceNbr) {
+        Object store = store(server);
+        synchronized (store) {
+            return order(store, "recycleOrders", sequenceNbr).deepCopy();
+        }
+    }
+
+    /** The user passed the identity check and filled in the basic information and the bank card. */
+    public static void verified(StubServer server, String mobile) {
+        JsonObject identity = new JsonObject();
+        identity.addProperty("idName", "张三");
+        identity.addProperty("idNumber", "110101199001011234");
+        identity.addProperty("gender", "男");
+        identity.addProperty("nation", "汉");
+        identity.addProperty("birthday", "1990-01-01");
+        JsonObject info = new JsonObject();
+        info.addProperty("email", "zhangsan@example.com");
+        JsonObject card = new JsonObject();
+        card.addProperty("bankCardNo", "6222020000000000008");
+        card.addProperty("bankName", "工商银行");
+        user(server, mobile, "identity", identity);
+        user(server, mobile, "baseInfo", info);
+        user(server, mobile, "bankCard", card);
+    }
+
+    /** A copy of one field of the server's record of a user. */
+    public static Object user(StubServer server, String mobile, String field) {
+        Object store = store(server);
+        synchronized (store) {
+            try {
+                Object u = userByMobile(store, mobile);
+                Field f = u.getClass().getDeclaredField(field);
+                f.setAccessible(true);
+                Object v = f.get(u);
+                return v instanceof JsonObject ? ((JsonObject) v).deepCopy() : v;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static void user(StubServer server, String mobile, String field, Object value) {
+        Object store = store(server);
+        synchronized (store) {
+            try {
+                Object u = userByMobile(store, mobile);
+                Field f = u.getClass().getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(u, value);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static Object userByMobile(Object store, String mobile) throws ReflectiveOperationException {
+        Method byMobile = store.getClass().getDeclaredMethod("userByMobile", String.class);
+        byMobile.setAccessible(true);
+        return byMobile.invoke(store, mobile);
+    }
+
+    private static void set(JsonObject o, Object... fields) {
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            String key = (String) fields[i];
+            Object v = fields[i + 1];
+            if (v instanceof Number) o.addProperty(key, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(key, (Boolean) v);
+            else o.addProperty(key, (String) v);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static JsonObject order(Object store, String list, String sequenceNbr) {
+        try {
+            Field f = store.getClass().getDeclaredField(list);
+            f.setAccessible(true);
+            for (JsonObject o : (List<JsonObject>) f.get(store)) {
+                if (o.get("sequenceNbr").getAsString().equals(sequenceNbr)) return o;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("no order " + sequenceNbr);
+    }
+
+    private static Object store(StubServer server) {
+        try {
+            Field f = StubServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            return f.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.sydedex.hgb.view.activity;
+
+import static com.cyrevex.hgb.AppTestSupport.logIn;
+import static com.cyrevex.hgb.AppTestSupport.startServer;
+import static com.cyrevex.hgb.AppTestSupport.stopServer;
+import static com.cyrevex.hgb.AppTestSupport.waitUntil;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.cyrevex.hgb.server.StubServer;
+import com.sydedex.hgb.R;
+import com.sydedex.hgb.ui.webactivity.WebActivitiesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The video proof of a credit purchase, as far as it runs here: recording the bill apps' screens
+ * is a device service, and the WeChat app cannot be present on this device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaCenterActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        stopServer(server);
+    }
+
+    /** The Alipay app is installed: something answers alipays:// links. */
+    private static void installAlipay() {
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), alipay);
+    }
+
+    @Test
+    public void recordsTheBillsOneByOneAndSubmitsOnlyWithBoth() {
+        logIn(server, "13800000741");
+        // Opened as the credit-purchase form opens it.
+        Intent intent = new Intent().putExtra("is_credit_detail", true).putExtra("sku_code", 100101)
+                .putExtra("commodity_id", 1001).putExtra("addressId", 1)
+                .putExtra("saveSignUrl", server.baseUrl() + "upload/abc/sign.png");
+        MediaCenterActivity proof = Robolectric.buildActivity(MediaCenterActivity.class, intent).setup().get();
+        waitUntil("the tips", () -> dialogWith("请参考视频录制教程录制有效的证明视频！") != null);
+        tap(dialogWith("请参考视频录制教程录制有效的证明视频！"), "微信录制教程");
+        assertEquals("视频加载失败，请检查网络是否可用", ShadowToast.getTextOfLatestToast()); // no tutorial kept here
+
+        click(proof.findViewById(R.id.llRecord1));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        click(proof.findViewById(R.id.llRecord2));
+        assertEquals("请先安装支付宝", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(proof).getNextStartedActivity());
+
+        installAlipay();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(proof.findViewById(R.id.llRecord2));
+        waitUntil("the recording screen", () -> shadowOf(proof).peekNextStartedActivityForResult() != null);
+        Intent record = shadowOf(proof).getNextStartedActivity();
+        assertEquals(MediaUploadActivity.class.getName(), record.getComponent().getClassName());
+        assertFalse("the Alipay bill", record.getBooleanExtra("current_upload", true));
+        assertTrue(record.getStringExtra("NATIVE_VIDEOID"), record.getStringExtra("NATIVE_VIDEOID").startsWith("ZFB-"));
+        shadowOf(proof).receiveResult(record, 110, null); // the recording screen uploaded the video
+        assertFalse(proof.findViewById(R.id.llRecord2).isShown());
+        assertTrue(proof.findViewById(R.id.llRecord1).isShown());
+
+        click(proof.findViewById(R.id.btn_submit));
+        assertEquals("请录制完整的视频后提交", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(proof).getNextStartedActivity());
+
+        click(proof.findViewById(R.id.btnFive));
+        Intent factors = shadowOf(proof).getNextStartedActivity();
+        assertEquals(WebActivitiesActivity.class.getName(), factors.getComponent().getClassName());
+        assertEquals("upload_web", factors.getStringExtra("webType"));
+        assertEquals(8, factors.getIntExtra("credit_tempId", -1));
+
+        click(proof.findViewById(com.cyrevex.hgb.R.id.iv_go_back));
+        assertTrue(proof.isFinishing());
+        assertEquals(8000, shadowOf(proof).getResultCode());
+    }
+}
