@@ -1,5 +1,6 @@
 package com.cyrevex.hgb;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,17 @@ public final class AppTestSupport {
             fail("expected " + expected.getName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+
+    /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */
+    public static void tap(View v) throws InterruptedException {
+        assertTrue("not shown", v.isShown());
+        assertTrue("not enabled", v.isEnabled());
+        Thread.sleep(550);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether a shown TextView under root has exactly this text. */

@@ -1,5 +1,7 @@
 package com.sydedex.hgb.ui.adress;
 
+import static com.cyrevex.hgb.AppTestSupport.find;
+import static com.cyrevex.hgb.AppTestSupport.tap;
 import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
@@ -54,27 +56,6 @@ public class AddAddressActivityTest {
         stopServer(server);
     }
 
-    /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */
-    private static void tap(View v) throws InterruptedException {
-        assertTrue("not shown", v.isShown());
-        assertTrue("not enabled", v.isEnabled());
-        Thread.sleep(550);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -106,7 +87,7 @@ public class AddAddressActivityTest {
         waitUntil("the area picker", () -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
-        tap(withText(picker.getWindow().getDecorView(), "确定"));
+        tap(find(picker.getWindow().getDecorView(), "确定"));
         assertFalse(picker.isShowing());
     }
 
@@ -172,7 +153,7 @@ public class AddAddressActivityTest {
 
         tap(row(list.get(), "李四").findViewById(R.id.iv_change_address));
         AddAddressActivity delete = next(list.get(), AddAddressActivity.class);
-        tap(withText(delete.getWindow().getDecorView(), "删除"));
+        tap(find(delete.getWindow().getDecorView(), "删除"));
         waitUntil("the address deleted", delete::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         list.pause().resume();

@@ -1,5 +1,6 @@
 package com.sydedex.hgb.ui.auth;
 
+import static com.cyrevex.hgb.AppTestSupport.tap;
 import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.startServer;
@@ -65,16 +66,6 @@ public class AuthCenterNewActivityTest {
             f.setAccessible(true);
             f.set(user, value);
         }
-    }
-
-    /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */
-    private static void tap(View v) throws InterruptedException {
-        assertTrue("not shown", v.isShown());
-        assertTrue("not enabled", v.isEnabled());
-        Thread.sleep(550);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean loading() {

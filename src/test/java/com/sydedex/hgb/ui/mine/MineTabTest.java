@@ -1,5 +1,6 @@
 package com.sydedex.hgb.ui.mine;
 
+import static com.cyrevex.hgb.AppTestSupport.tap;
 import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
@@ -60,16 +61,6 @@ public class MineTabTest {
         bar.getBottomItem(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return only(main.getSupportFragmentManager().getFragments(), MineFragment1.class).requireView();
-    }
-
-    /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */
-    private static void tap(View v) throws InterruptedException {
-        assertTrue("not shown", v.isShown());
-        assertTrue("not enabled", v.isEnabled());
-        Thread.sleep(550);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent started(MainActivity main) {

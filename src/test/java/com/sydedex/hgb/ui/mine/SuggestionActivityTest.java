@@ -1,5 +1,7 @@
 package com.sydedex.hgb.ui.mine;
 
+import static com.cyrevex.hgb.AppTestSupport.find;
+import static com.cyrevex.hgb.AppTestSupport.tap;
 import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.shows;
@@ -57,27 +59,6 @@ public class SuggestionActivityTest {
         return (List<JsonObject>) feedback.get(store);
     }
 
-    /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */
-    private static void tap(View v) throws InterruptedException {
-        assertTrue("not shown", v.isShown());
-        assertTrue("not enabled", v.isEnabled());
-        Thread.sleep(550);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void feedbackWithAServerTagReachesTheServer() throws Exception {
         logIn(server, "13800000071");
@@ -93,7 +74,7 @@ public class SuggestionActivityTest {
         tap(submit);
         assertEquals("请选择意见类型", ShadowToast.getTextOfLatestToast());
 
-        tap(withText(tags, "订单问题"));
+        tap(find(tags, "订单问题"));
         tap(submit);
         waitUntil("the feedback sent", suggestion::isFinishing);
         assertEquals("谢谢您宝贵的意见", ShadowToast.getTextOfLatestToast());

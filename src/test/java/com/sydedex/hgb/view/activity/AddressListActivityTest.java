@@ -1,5 +1,7 @@
 package com.sydedex.hgb.view.activity;
 
+import static com.cyrevex.hgb.AppTestSupport.find;
+import static com.cyrevex.hgb.AppTestSupport.tap;
 import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.startServer;
@@ -60,27 +62,6 @@ public class AddressListActivityTest {
         stopServer(server);
     }
 
-    /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */
-    private static void tap(View v) throws InterruptedException {
-        assertTrue("not shown", v.isShown());
-        assertTrue("not enabled", v.isEnabled());
-        Thread.sleep(550);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pickingAnAddressHandsItBackAndCloses() throws Exception {
         logIn(server, "13800000044");
@@ -89,7 +70,7 @@ public class AddressListActivityTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13700001111");
         tap(add.findViewById(R.id.rl_choose_area));
         waitUntil("the area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ((EditText) add.findViewById(R.id.et_area_detail)).setText("建国路3号");
         tap(add.findViewById(R.id.tv_save_address));
         waitUntil("the address saved", add::isFinishing);

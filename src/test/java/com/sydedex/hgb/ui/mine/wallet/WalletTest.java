@@ -1,5 +1,7 @@
 package com.sydedex.hgb.ui.mine.wallet;
 
+import static com.cyrevex.hgb.AppTestSupport.find;
+import static com.cyrevex.hgb.AppTestSupport.tap;
 import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.shows;
@@ -74,27 +76,6 @@ public class WalletTest {
         }
     }
 
-    /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */
-    private static void tap(View v) throws InterruptedException {
-        assertTrue("not shown", v.isShown());
-        assertTrue("not enabled", v.isEnabled());
-        Thread.sleep(550);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -123,7 +104,7 @@ public class WalletTest {
         waitUntil("the verification prompt", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您没有进行任何验证，请去进行验证"));
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         // The identity check is an outside service; the server stand-in answers that it is not available.
         waitUntil("the identity service's answer", () -> "实名认证服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertNull("no withdrawal without verification", shadowOf(wallet).getNextStartedActivity());
