@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.core.network.bean.BaseListBean;
 import com.base.core.tools.SPUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.sydedex.hgb.R;
@@ -23,8 +24,11 @@ import com.sydedex.hgb.util.OnErrorCallBack;
 import com.sydedex.hgb.view.TitleView;
 import com.sydedex.hgb.widget.tablayout.MyTabLayout;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * 我的收藏: collected mall goods (tab 0) and collected second-hand goods (tab 1). Both lists are
@@ -99,51 +103,26 @@ public class CollectGoodActivity extends BaseActivity {
             return;
         }
         if (currentTab == 0) {
-            loadGoods(token);
+            load(RetrofitService.getInstance().createShowApi().getCollectGoodList(token), goodList, goodListAdapter);
         } else {
-            loadTaoGoods(token);
+            load(RetrofitService.getInstance().createShowApi().getTaoGoodCollectList(token), taoGoodList, taoGoodListAdapter);
         }
     }
 
-    private void loadGoods(String token) {
-        rvCollect.setAdapter(goodListAdapter);
+    private <T> void load(Observable<BaseListBean<T>> request, List<T> list, RecyclerView.Adapter<?> adapter) {
+        rvCollect.setAdapter(adapter);
         showLoadingDialog();
-        addDispose(RetrofitService.getInstance().createShowApi().getCollectGoodList(token)
+        addDispose(request
                 .compose(Transformer.io_main())
                 .subscribe(bean -> {
                     hideLoadingDialog();
                     if (bean.getCode() == 200) {
-                        goodList.clear();
+                        list.clear();
                         if (bean.getData() != null) {
-                            goodList.addAll(bean.getData());
+                            list.addAll(bean.getData());
                         }
-                        goodListAdapter.notifyDataSetChanged();
-                        showListState(goodList.isEmpty());
-                    } else {
-                        showToast(bean.getMsg());
-                    }
-                }, new OnErrorCallBack() {
-                    @Override
-                    public void error(int errorCode, String errorMessage) {
-                        hideLoadingDialog();
-                    }
-                }));
-    }
-
-    private void loadTaoGoods(String token) {
-        rvCollect.setAdapter(taoGoodListAdapter);
-        showLoadingDialog();
-        addDispose(RetrofitService.getInstance().createShowApi().getTaoGoodCollectList(token)
-                .compose(Transformer.io_main())
-                .subscribe(bean -> {
-                    hideLoadingDialog();
-                    if (bean.getCode() == 200) {
-                        taoGoodList.clear();
-                        if (bean.getData() != null) {
-                            taoGoodList.addAll(bean.getData());
-                        }
-                        taoGoodListAdapter.notifyDataSetChanged();
-                        showListState(taoGoodList.isEmpty());
+                        adapter.notifyDataSetChanged();
+                        showListState(list.isEmpty());
                     } else {
                         showToast(bean.getMsg());
                     }
