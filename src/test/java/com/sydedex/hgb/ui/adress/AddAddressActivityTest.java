@@ -2,10 +2,8 @@ package com.sydedex.hgb.ui.adress;
 
 import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.tap;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,13 +20,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.setting.UserInfoActivity;
 import com.sydedex.hgb.view.activity.AddressListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +39,7 @@ import addresspickerlibrary.CityPickerDialog;
 
 /** Addresses from the profile: add (area from the picker), default flag, edit, delete, and the save rules. */
 @RunWith(RobolectricTestRunner.class)
-public class AddAddressActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class AddAddressActivityTest extends ServerTest {
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

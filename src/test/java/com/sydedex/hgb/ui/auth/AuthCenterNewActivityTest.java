@@ -1,9 +1,7 @@
 package com.sydedex.hgb.ui.auth;
 
 import static com.cyrevex.hgb.AppTestSupport.tap;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,13 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyrevex.hgb.ServerTest;
 import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.widget.dialog.LoadingDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +34,7 @@ import java.time.Duration;
 
 /** The verification centre: each step's status from guideAuth, and where a tap on an open step leads. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthCenterNewActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class AuthCenterNewActivityTest extends ServerTest {
     /**
      * Sets a field of the server's record of a user: a passed identity check comes from an outside service
      * the server stand-in does not have.

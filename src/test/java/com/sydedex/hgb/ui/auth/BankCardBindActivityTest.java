@@ -1,8 +1,6 @@
 package com.sydedex.hgb.ui.auth;
 
 import static com.cyrevex.hgb.AppTestSupport.logIn;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialog;
@@ -22,14 +20,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.example.widgetlib.utils.CropActivity;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.contract.CheckContractActivity;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +44,7 @@ import addresspickerlibrary.CityPickerDialog;
  * the card photo, which an outside recognition service reads (not available here).
  */
 @RunWith(RobolectricTestRunner.class)
-public class BankCardBindActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class BankCardBindActivityTest extends ServerTest {
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

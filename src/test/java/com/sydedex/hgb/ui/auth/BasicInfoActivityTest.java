@@ -1,8 +1,6 @@
 package com.sydedex.hgb.ui.auth;
 
 import static com.cyrevex.hgb.AppTestSupport.logIn;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
@@ -22,13 +20,11 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.statement.BackOffice;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +36,7 @@ import addresspickerlibrary.CityPickerDialog;
 
 /** The basic-information step of the verification: the pickers, the e-mail rule and the submit. */
 @RunWith(RobolectricTestRunner.class)
-public class BasicInfoActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class BasicInfoActivityTest extends ServerTest {
     /** The identity the ID step found, as the verification screens hand it over. */
     static Intent identity() {
         Bundle bundle = new Bundle();

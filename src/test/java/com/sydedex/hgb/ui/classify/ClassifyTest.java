@@ -1,8 +1,6 @@
 package com.sydedex.hgb.ui.classify;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -16,15 +14,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.google.android.material.tabs.TabLayout;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.home.bean.DeviceBean;
 import com.sydedex.hgb.ui.seach.SeachActivity;
 import com.sydedex.hgb.view.activity.EvaluationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Picking a device to evaluate: brands on the left, their models on the right, by device type. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassifyTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class ClassifyTest extends ServerTest {
     private static ClassifyActivity open(int selectTab) {
         return Robolectric.buildActivity(ClassifyActivity.class,
                 new Intent().putExtra("selectTab", selectTab)).setup().get();

@@ -3,8 +3,6 @@ package com.sydedex.hgb.ui.contract;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.address;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
@@ -23,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.event.StatementEvent;
 import com.sydedex.hgb.network.RetrofitService;
@@ -33,8 +31,6 @@ import com.sydedex.hgb.ui.statement.StatementCards;
 import com.sydedex.hgb.ui.store.PayTypeActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,19 +41,7 @@ import java.util.Map;
 
 /** Cancelling a contract from the statement tab's cards: the breach amounts, the reason, then paying. */
 @RunWith(RobolectricTestRunner.class)
-public class BreakContractActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class BreakContractActivityTest extends ServerTest {
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -1,10 +1,8 @@
 package com.sydedex.hgb.ui.contract;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
@@ -23,13 +21,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.kyanogen.signatureview.SignatureView;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.view.activity.MediaCenterActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,21 +39,9 @@ import java.util.regex.Pattern;
 
 /** Contracts: read one by its class, and sign the recycling contract on the signature pad. */
 @RunWith(RobolectricTestRunner.class)
-public class ContractTest {
+public class ContractTest extends ServerTest {
     /** The blank signature the contract shows until the user signs. */
     private static final String BLANK = "http://files.example/e9c27daaef7d4acbbcbe975437bb95e5.png";
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
 
     private static String page(Activity a) {
         ShadowWebView.LoadDataWithBaseURL loaded =

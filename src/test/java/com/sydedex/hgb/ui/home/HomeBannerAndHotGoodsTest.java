@@ -4,8 +4,6 @@ import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
@@ -23,7 +21,7 @@ import android.webkit.WebView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.base.core.tools.SPUtil;
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.common.UserInfoMessageManager;
 import com.sydedex.hgb.service.UserInfoIntentService;
@@ -32,8 +30,6 @@ import com.sydedex.hgb.ui.main.MainActivity;
 import com.sydedex.hgb.ui.store.GoodDetialActivity;
 import com.sydedex.hgb.ui.webactivity.WebActivitiesActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The home tab's banner (campaign pages for a logged-in user) and its hot goods by device type. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeBannerAndHotGoodsTest {
-    private StubServer server;
+public class HomeBannerAndHotGoodsTest extends ServerTest {
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
 
     private HomeFragment openHome() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

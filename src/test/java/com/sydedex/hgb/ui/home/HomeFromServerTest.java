@@ -1,10 +1,8 @@
 package com.sydedex.hgb.ui.home;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cyrevex.hgb.ServerTest;
 import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,8 +19,6 @@ import com.google.gson.JsonParser;
 import com.sydedex.hgb.ui.main.MainActivity;
 import com.sydedex.hgb.ui.mine.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +32,7 @@ import java.util.List;
 
 /** A logged-out start: the home tab fills from the server's banners and hot goods. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFromServerTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class HomeFromServerTest extends ServerTest {
     @Test
     public void homeTabShowsServerBannersAndHotGoods() throws Exception {
         JsonObject catalog = JsonParser.parseReader(new InputStreamReader(

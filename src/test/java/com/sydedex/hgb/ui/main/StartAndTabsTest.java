@@ -1,8 +1,6 @@
 package com.sydedex.hgb.ui.main;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.next;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.home.HomeFragment;
 import com.sydedex.hgb.ui.mine.MineFragment1;
@@ -22,8 +20,6 @@ import com.sydedex.hgb.ui.mine.SplashActivity;
 import com.sydedex.hgb.ui.statement.StatementFragment;
 import com.sydedex.hgb.view.fragment.RecoveryFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +32,7 @@ import java.util.List;
 import bottombarlib.bottombar.BottomBarLayout;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartAndTabsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class StartAndTabsTest extends ServerTest {
     private MainActivity startFromSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

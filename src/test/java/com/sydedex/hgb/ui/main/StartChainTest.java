@@ -3,8 +3,6 @@ package com.sydedex.hgb.ui.main;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
@@ -21,14 +19,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.base.core.tools.SPUtil;
+import com.cyrevex.hgb.ServerTest;
 import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.dialog.HomeActivityDialog;
 import com.sydedex.hgb.ui.statement.StatementFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +41,7 @@ import java.time.Duration;
  * day's activity, the orders that wait for the user, which lead to the statement tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartChainTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class StartChainTest extends ServerTest {
     /** The server offers a newer, not forced, release (its catalogue's app entry). */
     private void publishNewerRelease() throws Exception {
         Field storeField = StubServer.class.getDeclaredField("store");

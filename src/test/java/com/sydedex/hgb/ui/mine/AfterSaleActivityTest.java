@@ -1,10 +1,8 @@
 package com.sydedex.hgb.ui.mine;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,12 +19,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.order.ShopSetup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +35,7 @@ import java.time.Duration;
 
 /** After-sale centre: a received order → return request (reason, quantity, description); open requests can be cancelled. */
 @RunWith(RobolectricTestRunner.class)
-public class AfterSaleActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class AfterSaleActivityTest extends ServerTest {
     @Test
     public void returnRequestForAReceivedOrder() {
         logIn(server, "13800000061");

@@ -1,10 +1,8 @@
 package com.sydedex.hgb.ui.mine;
 
 import static com.cyrevex.hgb.AppTestSupport.tap;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +14,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.store.GoodDetialActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +29,7 @@ import java.time.Duration;
 
 /** My collection: goods collected on their detail page, opened and uncollected from the list. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectGoodActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class CollectGoodActivityTest extends ServerTest {
     @Test
     public void collectedGoodIsListedOpensAndCanBeUncollected() throws Exception {
         logIn(server, "13800000081");

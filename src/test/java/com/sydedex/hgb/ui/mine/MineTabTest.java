@@ -1,11 +1,9 @@
 package com.sydedex.hgb.ui.mine;
 
 import static com.cyrevex.hgb.AppTestSupport.tap;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.base.core.tools.SPUtil;
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.auth.AuthCenterNewActivity;
 import com.sydedex.hgb.ui.main.MainActivity;
@@ -28,8 +26,6 @@ import com.sydedex.hgb.ui.order.OrderListActivity;
 import com.sydedex.hgb.ui.setting.UserInfoActivity;
 import com.sydedex.hgb.web.WebPageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +39,7 @@ import bottombarlib.bottombar.BottomBarLayout;
 
 /** Tab 3: the logged-in user's data from the server, and where its shortcuts lead. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTabTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class MineTabTest extends ServerTest {
     private static View openMineTab(MainActivity main) {
         BottomBarLayout bar = main.findViewById(R.id.bbl_mian);
         bar.getBottomItem(3).performClick();

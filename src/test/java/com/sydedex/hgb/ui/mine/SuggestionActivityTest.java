@@ -2,10 +2,8 @@ package com.sydedex.hgb.ui.mine;
 
 import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.tap;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +15,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyrevex.hgb.ServerTest;
 import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +32,7 @@ import java.util.List;
 
 /** Feedback: the server's tags, a text, submit. */
 @RunWith(RobolectricTestRunner.class)
-public class SuggestionActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class SuggestionActivityTest extends ServerTest {
     /** The feedback the server has received (it has no screen that shows it back). */
     @SuppressWarnings("unchecked")
     private List<JsonObject> receivedFeedback() throws Exception {

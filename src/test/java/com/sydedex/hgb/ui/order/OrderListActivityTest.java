@@ -1,10 +1,8 @@
 package com.sydedex.hgb.ui.order;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,14 +19,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.google.android.material.tabs.TabLayout;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.store.AddACommentActivity;
 import com.sydedex.hgb.ui.store.PayTypeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** My orders: one tab per status from the server, and each row's action for its status. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class OrderListActivityTest extends ServerTest {
     @Test
     public void tabsByStatusPayAndConfirmReceipt() {
         logIn(server, "13800000041");

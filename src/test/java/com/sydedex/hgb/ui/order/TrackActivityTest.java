@@ -3,8 +3,6 @@ package com.sydedex.hgb.ui.order;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
@@ -18,14 +16,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.main.MainActivity;
 import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.ui.statement.StatementCards;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 查看物流 on a refused recycling order's card: the return shipment of the device, step by step. */
 @RunWith(RobolectricTestRunner.class)
-public class TrackActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class TrackActivityTest extends ServerTest {
     @Test
     public void showsTheReturnShipmentOfARefusedDevice() {
         logIn(server, "13800000821");

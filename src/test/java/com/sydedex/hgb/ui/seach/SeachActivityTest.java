@@ -1,8 +1,6 @@
 package com.sydedex.hgb.ui.seach;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -14,13 +12,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.home.bean.DeviceBean;
 import com.sydedex.hgb.view.activity.EvaluationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Searching recyclable models by keyword, with the keywords kept as history. */
 @RunWith(RobolectricTestRunner.class)
-public class SeachActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class SeachActivityTest extends ServerTest {
     private static void search(SeachActivity s, String keyword) {
         ((EditText) s.findViewById(R.id.et_search)).setText(keyword);
         s.findViewById(R.id.txt_keyword_search).performClick();

@@ -1,9 +1,7 @@
 package com.sydedex.hgb.ui.setting;
 
 import static com.cyrevex.hgb.AppTestSupport.tap;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,12 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.core.tools.SPUtil;
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +30,9 @@ import java.time.Duration;
 
 /** Changing the bound phone: an SMS code for the old number, then one for the new; then logged out. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeBindPhoneTest {
-    private StubServer server;
+public class ChangeBindPhoneTest extends ServerTest {
     /** The request the profile started the screen with, for handing its result back. */
     private Intent request;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
 
     /** Opens the screen from the profile, as the profile's "绑定手机" row does. */
     private ChangeBindPhoneActivity openFromProfile(UserInfoActivity info) throws InterruptedException {

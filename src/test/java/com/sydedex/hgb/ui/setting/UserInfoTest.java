@@ -1,11 +1,9 @@
 package com.sydedex.hgb.ui.setting;
 
 import static com.cyrevex.hgb.AppTestSupport.tap;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,15 +18,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.core.tools.SPUtil;
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.common.UserInfoMessageManager;
 import com.sydedex.hgb.ui.login.LoginActivity;
 import com.sydedex.hgb.ui.main.MainActivity;
 import com.sydedex.hgb.ui.mine.MineFragment1;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +38,7 @@ import bottombarlib.bottombar.BottomBarLayout;
 
 /** The profile screen: nickname change (to the server and back), and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class UserInfoTest extends ServerTest {
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

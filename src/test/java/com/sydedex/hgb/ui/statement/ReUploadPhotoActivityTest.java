@@ -3,8 +3,6 @@ package com.sydedex.hgb.ui.statement;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialog;
@@ -24,7 +22,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.example.widgetlib.utils.CropActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -32,8 +30,6 @@ import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.main.MainActivity;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,19 +43,7 @@ import java.io.FileOutputStream;
 
 /** The review asks for new photos of the device: the recycling card opens the form, which uploads both. */
 @RunWith(RobolectricTestRunner.class)
-public class ReUploadPhotoActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class ReUploadPhotoActivityTest extends ServerTest {
     /** A photo from the album for one slot: picked, cropped on the crop screen, handed back and uploaded. */
     private static void photo(ReUploadPhotoActivity screen, int slot, int color) throws Exception {
         click(screen.findViewById(slot));

@@ -1,10 +1,8 @@
 package com.sydedex.hgb.ui.statement;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.address;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
@@ -25,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.event.IntEvent;
 import com.sydedex.hgb.event.StatementEvent;
@@ -38,8 +36,6 @@ import com.sydedex.hgb.view.activity.EvaluatedPriceActivity;
 import com.sydedex.hgb.view.activity.FillPostNumberActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,19 +51,8 @@ import bottombarlib.bottombar.BottomBarLayout;
 
 /** The statement tab: the current recycling order and mall purchase, the wallet and the messages, on pages the sticky events pick. */
 @RunWith(RobolectricTestRunner.class)
-public class StatementTabTest {
-    private StubServer server;
+public class StatementTabTest extends ServerTest {
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
 
     private StatementFragment openStatementTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -3,8 +3,6 @@ package com.sydedex.hgb.ui.statement;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
@@ -23,12 +21,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +35,7 @@ import java.util.List;
 
 /** The review asks for the WeChat bill: the recycling card opens the guide, which sends the bill's unzip code. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadWechatBillActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class UploadWechatBillActivityTest extends ServerTest {
     @Test
     public void showsTheGuideAndSendsTheUnzipCode() {
         logIn(server, "13800000801");

@@ -1,11 +1,9 @@
 package com.sydedex.hgb.ui.store;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,13 +21,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.order.OrderListActivity;
 import com.sydedex.hgb.ui.order.ShopSetup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 评价晒单 from a received order: text and stars go to the server, the order is done and the product shows the review. */
 @RunWith(RobolectricTestRunner.class)
-public class AddACommentActivityTest {
+public class AddACommentActivityTest extends ServerTest {
     private static final String REVIEW = "手机很好用，物流也很快。";
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
 
     @Test
     public void reviewAReceivedOrder() {

@@ -1,10 +1,8 @@
 package com.sydedex.hgb.ui.store;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.only;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.adress.AddAddressActivity;
@@ -28,8 +26,6 @@ import com.sydedex.hgb.ui.mine.InvoiceHeadListActivity;
 import com.sydedex.hgb.ui.order.OrderDetailActivity;
 import com.sydedex.hgb.ui.order.ShopSetup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +37,7 @@ import java.time.Duration;
 
 /** 填写订单: the good from the product page, an address, quantity, an invoice head, then the order and payment. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderByMoneyActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class OrderByMoneyActivityTest extends ServerTest {
     @Test
     public void addAnAddressChangeQuantityAndSubmitOpensPayment() {
         logIn(server, "13800000021");

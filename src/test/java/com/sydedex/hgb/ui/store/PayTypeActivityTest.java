@@ -1,8 +1,6 @@
 package com.sydedex.hgb.ui.store;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,14 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.event.IntEvent;
 import com.sydedex.hgb.ui.order.ShopSetup;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * server. Payment is an outside service kept as a stand-in here, so the order stays unpaid and the check fails.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayTypeActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class PayTypeActivityTest extends ServerTest {
     @Test
     public void weChatPaymentIsCheckedWithTheServerAndStaysUnpaid() {
         logIn(server, "13800000031");

@@ -3,8 +3,6 @@ package com.sydedex.hgb.ui.webactivity;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.ordinaryOrder;
@@ -19,13 +17,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.base.core.tools.SPUtil;
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.ui.webactivity.jsinterface.HomeActivityJsInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A campaign page's "my invitations" link: the friends who registered through the user's link. */
 @RunWith(RobolectricTestRunner.class)
-public class MyInvideActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class MyInvideActivityTest extends ServerTest {
     /** Logs in on a phone where nobody is logged in. */
     private void freshLogIn(String mobile) {
         SPUtil.put(RuntimeEnvironment.getApplication(), "isLogin", false);

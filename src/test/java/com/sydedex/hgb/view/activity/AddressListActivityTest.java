@@ -2,9 +2,7 @@ package com.sydedex.hgb.view.activity;
 
 import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.tap;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,15 +16,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.adress.AddAddressActivity;
 import com.sydedex.hgb.ui.adress.bean.AddressBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +35,7 @@ import java.util.List;
 
 /** The address list in pick mode (as the order screens open it): a tap hands the address back and closes. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressListActivityTest {
-    private StubServer server;
-
+public class AddressListActivityTest extends ServerTest {
     /** Stands where an order screen listens for the picked address. */
     public static class Picks {
         final List<AddressBean> got = new ArrayList<>();
@@ -50,16 +44,6 @@ public class AddressListActivityTest {
         public void onPicked(AddressBean address) {
             got.add(address);
         }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.sydedex.hgb.view.activity;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
@@ -18,15 +16,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.main.MainActivity;
 import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.ui.statement.StatementCards;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +34,7 @@ import addresspickerlibrary.CityPickerDialog;
 
 /** The review asks for the bank card's opening region: the recycling card opens the form, which sends it. */
 @RunWith(RobolectricTestRunner.class)
-public class BankCreditActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class BankCreditActivityTest extends ServerTest {
     private static String text(BankCreditActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -1,9 +1,7 @@
 package com.sydedex.hgb.view.activity;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
@@ -16,14 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.contract.CheckContractActivity;
 import com.sydedex.hgb.ui.evaluation.bean.UseContionBean;
 import com.sydedex.hgb.ui.home.bean.DeviceBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +30,7 @@ import java.util.ArrayList;
 
 /** The quote: price and answers, the contract rules to tick, then the order (after the identity check). */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluatedPriceActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class EvaluatedPriceActivityTest extends ServerTest {
     /** Opened as EvaluationActivity opens it with the quote for an iPhone 13. */
     static Intent quote() {
         DeviceBean device = new DeviceBean();

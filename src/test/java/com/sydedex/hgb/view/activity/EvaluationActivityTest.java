@@ -1,9 +1,7 @@
 package com.sydedex.hgb.view.activity;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialog;
 import static com.cyrevex.hgb.AppTestSupport.find;
@@ -29,7 +27,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.example.widgetlib.utils.CropActivity;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.classify.ClassifyActivity;
@@ -38,8 +36,6 @@ import com.sydedex.hgb.ui.home.bean.DeviceBean;
 import com.sydedex.hgb.ui.login.LoginActivity;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,19 +53,7 @@ import java.util.List;
 
 /** The condition questionnaire: questions one step at a time, voucher number, purchase date, two photos, quote. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class EvaluationActivityTest extends ServerTest {
     private static EvaluationActivity open(String model, String question) {
         DeviceBean device = new DeviceBean();
         device.setModel(model);

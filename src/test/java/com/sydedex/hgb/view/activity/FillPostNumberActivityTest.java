@@ -3,8 +3,6 @@ package com.sydedex.hgb.view.activity;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.address;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
@@ -23,15 +21,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.main.MainActivity;
 import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.ui.statement.StatementCards;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 去邮寄 on the statement tab's recycling card: confirm the device, then the courier, number and sender. */
 @RunWith(RobolectricTestRunner.class)
-public class FillPostNumberActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class FillPostNumberActivityTest extends ServerTest {
     @Test
     public void confirmsTheDeviceAndShipsItFromTheRecyclingCard() {
         logIn(server, "13800000771");

@@ -1,10 +1,8 @@
 package com.sydedex.hgb.view.activity;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.order.ShopSetup;
 import com.sydedex.hgb.ui.home.bean.GoodsBean;
@@ -26,8 +24,6 @@ import com.sydedex.hgb.ui.seach.SearchHomeFragment;
 import com.sydedex.hgb.ui.store.GoodDetialActivity;
 import com.sydedex.hgb.ui.store.GoodListFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +37,8 @@ import java.util.List;
 
 /** Goods of one category: the server's list, its sorting, keyword search with history, and the drawer filter. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodListActivityTest {
+public class GoodListActivityTest extends ServerTest {
     private static final List<String> BY_SALES = Arrays.asList("小米 13", "Apple iPhone 13", "华为 nova 11");
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
 
     @Test
     public void phonesListSortsByPriceAndBackAndOpensAGood() {

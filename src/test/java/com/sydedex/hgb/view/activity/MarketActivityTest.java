@@ -1,8 +1,6 @@
 package com.sydedex.hgb.view.activity;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.next;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -14,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.google.android.material.tabs.TabLayout;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.order.ShopSetup;
@@ -23,8 +21,6 @@ import com.sydedex.hgb.ui.store.GoodDetialActivity;
 import com.sydedex.hgb.view.fragment.MarketExPriceFragment;
 import com.sydedex.hgb.view.fragment.MarketNewFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +33,7 @@ import java.util.List;
 
 /** 新品上市 / 特价专区: the server's new or discounted goods, one tab per category, a row opens the product. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class MarketActivityTest extends ServerTest {
     @Test
     public void newGoodsByCategoryTabOpenTheProduct() {
         MarketActivity screen = open(1);

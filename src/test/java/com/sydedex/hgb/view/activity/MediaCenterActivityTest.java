@@ -1,8 +1,6 @@
 package com.sydedex.hgb.view.activity;
 
 import static com.cyrevex.hgb.AppTestSupport.logIn;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
@@ -19,12 +17,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.webactivity.WebActivitiesActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * is a device service, and the WeChat app cannot be present on this device.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MediaCenterActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class MediaCenterActivityTest extends ServerTest {
     /** The Alipay app is installed: something answers alipays:// links. */
     private static void installAlipay() {
         ResolveInfo alipay = new ResolveInfo();

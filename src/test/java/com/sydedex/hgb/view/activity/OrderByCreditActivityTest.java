@@ -2,8 +2,6 @@ package com.sydedex.hgb.view.activity;
 
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.address;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
@@ -20,7 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.base.core.messenger.Messenger;
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.contract.CheckContractActivity;
 import com.sydedex.hgb.ui.contract.ContractActivity;
@@ -28,8 +26,6 @@ import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.ui.store.GoodDetialActivity;
 import com.sydedex.hgb.ui.store.GoodsDetialFragment01;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 信用购 on the product page: the identity check first, then the order form, the contract and the rules. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderByCreditActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class OrderByCreditActivityTest extends ServerTest {
     /** The product page of the iPhone 13 with its first spec picked (午夜色 128G). */
     private static GoodDetialActivity productPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodDetialActivity.class).putExtra("goodId", 1001);

@@ -1,11 +1,9 @@
 package com.sydedex.hgb.view.activity;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.address;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
@@ -26,14 +24,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.main.MainActivity;
 import com.sydedex.hgb.ui.statement.RecyclingAccountFragment1;
 import com.sydedex.hgb.ui.statement.StatementFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Shipping the device of a new ordinary order: voucher, consignee, courier, tracking number, sender address. */
 @RunWith(RobolectricTestRunner.class)
-public class RecyclePostActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class RecyclePostActivityTest extends ServerTest {
     @Test
     public void shipsTheDeviceAndTheStatementTabShowsItOnTheWay() {
         logIn(server, "13800000401");

@@ -1,9 +1,7 @@
 package com.sydedex.hgb.view.fragment;
 
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,15 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.cyrevex.hgb.server.StubServer;
+import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.classify.ClassifyActivity;
 import com.sydedex.hgb.ui.home.bean.DeviceBean;
 import com.sydedex.hgb.ui.main.MainActivity;
 import com.sydedex.hgb.view.activity.EvaluationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +29,7 @@ import bottombarlib.bottombar.BottomBarLayout;
 
 /** The recycling tab: this phone's model and the server's estimate; every tile needs a login. */
 @RunWith(RobolectricTestRunner.class)
-public class RecoveryFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class RecoveryFragmentTest extends ServerTest {
     private static RecoveryFragment openRecycleTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomBarLayout) main.findViewById(R.id.bbl_mian)).getBottomItem(1).performClick();

@@ -2,10 +2,8 @@ package com.sydedex.hgb.ui.mine.wallet;
 
 import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.tap;
-import static com.cyrevex.hgb.AppTestSupport.stopServer;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.shows;
-import static com.cyrevex.hgb.AppTestSupport.startServer;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,13 +19,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyrevex.hgb.ServerTest;
 import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.dialog.WithDrawCodeDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +40,7 @@ import java.time.Duration;
 
 /** The wallet: balance, withdrawal (verification first; ≥ 200, fee preview, SMS code) and history. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-    }
-
-    @After
-    public void tearDown() {
-        stopServer(server);
-    }
-
+public class WalletTest extends ServerTest {
     /**
      * Sets fields of the server's record of a user: what only outside services would give (money paid in,
      * a passed identity check), which the server stand-in has no way to produce.
