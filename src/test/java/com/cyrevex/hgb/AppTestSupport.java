@@ -1,11 +1,14 @@
 package com.cyrevex.hgb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,8 @@ import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.login.LoginActivity;
 
 import com.cyrevex.hgb.server.StubServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -116,6 +121,23 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /**
+     * The activity that the given one started, when that is the open one: as its manifest's launch mode has the
+     * system do, the open one is brought back (the screens above it close) and gets the intent through onNewIntent.
+     */
+    public static <T extends Activity> T bringBack(Activity from, T open) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(open.getClass().getName(), intent.getComponent().getClassName());
+        try {
+            ActivityInfo info = open.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            assertEquals("launch mode", ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError("not in the manifest: " + e.getMessage());
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(open, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        return open;
+    }
 
     /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */
     public static void tap(View v) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.sydedex.hgb.ui.store;
 
+import static com.cyrevex.hgb.AppTestSupport.bringBack;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.only;
@@ -105,10 +106,9 @@ public class OrderByMoneyActivityTest extends ServerTest {
         RecyclerView rv = back.findViewById(R.id.rv_list);
         waitUntil("the saved head", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("(个人)", text(order, R.id.tv_invoice_type));
         assertTrue(choose.isFinishing());
-        assertEquals(OrderByMoneyActivity.class.getName(),
-                shadowOf(back).getNextStartedActivity().getComponent().getClassName()); // back to the order
+        bringBack(back, order); // the open order, not a new one
+        assertEquals("(个人)", text(order, R.id.tv_invoice_type));
 
         order.findViewById(R.id.tv_submit_order).performClick();
         waitUntil("the payment screen", () -> shadowOf(order).peekNextStartedActivity() != null);

@@ -1,7 +1,10 @@
 package com.sydedex.hgb.view.activity;
 
+import static com.cyrevex.hgb.AppTestSupport.bringBack;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
+import static com.cyrevex.hgb.AppTestSupport.shows;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.address;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
@@ -16,9 +19,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 
 import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.ui.main.MainActivity;
+import com.sydedex.hgb.ui.statement.BackOffice;
+import com.sydedex.hgb.ui.statement.StatementCards;
 import com.sydedex.hgb.ui.webactivity.WebActivitiesActivity;
 
 import org.junit.Test;
@@ -29,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The video proof of a credit purchase, as far as it runs here: recording the bill apps' screens
- * is a device service, and the WeChat app cannot be present on this device.
+ * The video proof of a credit purchase: recording the bill apps' screens is a device service, and
+ * the WeChat app cannot be present on this device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCenterActivityTest extends ServerTest {
@@ -47,9 +54,12 @@ public class MediaCenterActivityTest extends ServerTest {
     @Test
     public void recordsTheBillsOneByOneAndSubmitsOnlyWithBoth() {
         logIn(server, "13800000741");
+        BackOffice.verified(server, "13800000741");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
         // Opened as the credit-purchase form opens it.
         Intent intent = new Intent().putExtra("is_credit_detail", true).putExtra("sku_code", 100101)
-                .putExtra("commodity_id", 1001).putExtra("addressId", 1)
+                .putExtra("commodity_id", 1001).putExtra("addressId", address("张三", "13800000741", "广东省深圳市南山区", "科技园1号"))
                 .putExtra("saveSignUrl", server.baseUrl() + "upload/abc/sign.png");
         MediaCenterActivity proof = Robolectric.buildActivity(MediaCenterActivity.class, intent).setup().get();
         waitUntil("the tips", () -> dialogWith("请参考视频录制教程录制有效的证明视频！") != null);
@@ -85,8 +95,18 @@ public class MediaCenterActivityTest extends ServerTest {
         assertEquals("upload_web", factors.getStringExtra("webType"));
         assertEquals(8, factors.getIntExtra("credit_tempId", -1));
 
-        click(proof.findViewById(com.cyrevex.hgb.R.id.iv_go_back));
-        assertTrue(proof.isFinishing());
-        assertEquals(8000, shadowOf(proof).getResultCode());
+        MediaCenterActivity left = Robolectric.buildActivity(MediaCenterActivity.class, intent).setup().get();
+        click(left.findViewById(com.cyrevex.hgb.R.id.iv_go_back));
+        assertTrue(left.isFinishing());
+        assertEquals(8000, shadowOf(left).getResultCode());
+
+        // The WeChat bill, recorded as the device hands it back (the WeChat app can't be present here).
+        shadowOf(proof).callOnActivityResult(3, 110, null);
+        click(proof.findViewById(R.id.btn_submit));
+        tap(dialogWith(proof.getString(R.string.tip_uninstall_alipay)), "确定");
+        waitUntil("the submitted purchase", proof::isFinishing);
+        // Back on the statement tab of the open main screen, with the purchase under review.
+        View card = StatementCards.mallCard(bringBack(proof, main));
+        waitUntil("the purchase", () -> shows(card, "审核中"));
     }
 }

@@ -1,5 +1,6 @@
 package com.sydedex.hgb.view.activity;
 
+import static com.cyrevex.hgb.AppTestSupport.bringBack;
 import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
@@ -19,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -99,13 +99,9 @@ public class RecyclePostActivityTest extends ServerTest {
         tracking.setText("SF1234567890");
         click(post.findViewById(R.id.btn_submit));
         waitUntil("the shipment", post::isFinishing);
-        Intent back = shadowOf(post).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(2, back.getIntExtra("selectPosition", -1));
 
-        // Back on the statement tab, the recycling order waits for the centre to sign for it.
-        main.newIntent(back);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Back on the statement tab of the open main screen, the recycling order waits for the centre to sign for it.
+        bringBack(post, main.get());
         StatementFragment statement = only(main.get().getSupportFragmentManager().getFragments(), StatementFragment.class);
         assertTrue(statement.isVisible());
         assertEquals(0, statement.getSelectPosition());
