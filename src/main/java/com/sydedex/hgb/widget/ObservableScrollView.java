@@ -25,6 +25,14 @@ public class ObservableScrollView extends ScrollView {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * 内容按不限高度测量（同 NestedScrollView），其中 wrap_content 的列表才会排出全部条目
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightUsed);
+    }
+
     public void setScrollViewListener(ScrollViewListener scrollViewListener) {
         this.scrollViewListener = scrollViewListener;
     }

@@ -25,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The product page: the good and its default spec from the server, picking a spec, quantity, buying, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDetialActivityTest extends ServerTest {
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the spec rows start within the first screen height, below the banner
     public void pickSpecAndQuantityThenBuyDirectly() {
         logIn(server, "13800000011");
         GoodDetialActivity screen = open(1001);
