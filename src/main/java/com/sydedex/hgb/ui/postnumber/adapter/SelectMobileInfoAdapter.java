@@ -1,5 +1,7 @@
 package com.sydedex.hgb.ui.postnumber.adapter;
 
+import android.text.TextUtils;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sydedex.hgb.R;
@@ -17,6 +19,7 @@ public class SelectMobileInfoAdapter extends BaseQuickAdapter<SelectMobileInfoBe
 
     @Override
     protected void convert(BaseViewHolder helper, SelectMobileInfoBean item) {
-
+        helper.setText(R.id.tv_left, item.getTitle());
+        helper.setText(R.id.tv_right, TextUtils.isEmpty(item.getContent()) ? "请选择" : item.getContent());
     }
 }
