@@ -44,7 +44,7 @@ class OnsaleGoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreList
             "平板" -> goodType = 2
             "笔记本" -> goodType = 3
             "电视" -> goodType = 5
-            "相机" -> goodType = 6
+            "相机" -> goodType = 4
         }
 
         srl_goods_list.setOnRefreshListener(this)

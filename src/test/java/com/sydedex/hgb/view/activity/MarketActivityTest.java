@@ -18,6 +18,7 @@ import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.order.ShopSetup;
 import com.sydedex.hgb.ui.home.bean.GoodsBean;
 import com.sydedex.hgb.ui.store.GoodDetialActivity;
+import com.sydedex.hgb.ui.store.NewOrOnsaleGoodActivity;
 import com.sydedex.hgb.view.fragment.MarketExPriceFragment;
 import com.sydedex.hgb.view.fragment.MarketNewFragment;
 
@@ -65,6 +66,12 @@ public class MarketActivityTest extends ServerTest {
         ((TabLayout) screen.findViewById(R.id.tl_title)).getTabAt(4).select();
         Fragment cameras = screen.getMFragments().get(4);
         waitUntil("discounted cameras", () -> titles(cameras).equals(Arrays.asList("佳能 EOS M50 Mark II")));
+
+        // The same tab on the other 特价专区 screen the manifest declares.
+        NewOrOnsaleGoodActivity other = Robolectric.buildActivity(NewOrOnsaleGoodActivity.class,
+                new Intent(screen, NewOrOnsaleGoodActivity.class).putExtra("type", 2)).setup().get();
+        ((TabLayout) other.findViewById(R.id.tl_title)).getTabAt(4).select();
+        waitUntil("its discounted cameras", () -> titles(other.getMFragments().get(4)).equals(Arrays.asList("佳能 EOS M50 Mark II")));
     }
 
     private static MarketActivity open(int type) {
