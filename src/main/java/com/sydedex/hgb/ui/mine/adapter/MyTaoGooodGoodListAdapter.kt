@@ -25,7 +25,7 @@ class MyTaoGooodGoodListAdapter(data: ArrayList<TaoGoodList.RecordsBean>) :
         // throws here.
         var jsonArray = JSONArray(item.imageUrl)
         GlideUtils.loadImage(jsonArray.get(0).toString(),helper.getView(R.id.iv_goods_pic))
-        helper.setText(R.id.iv_good_name, item.username)
+        helper.setText(R.id.iv_good_name, item.productTitle)
         helper.setText(R.id.tv_good_price,"¥"+item.currentPrice)
         helper.setText(R.id.tv_look_num,"浏览："+item.viewNumber)
         helper.setText(R.id.tv_message_num,"留言："+item.sellNum)

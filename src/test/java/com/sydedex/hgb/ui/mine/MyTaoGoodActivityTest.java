@@ -1,0 +1,36 @@
+package com.sydedex.hgb.ui.mine;
+
+import static com.cyrevex.hgb.AppTestSupport.logIn;
+import static com.cyrevex.hgb.AppTestSupport.shows;
+import static com.cyrevex.hgb.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.cyrevex.hgb.ServerTest;
+import com.sydedex.hgb.R;
+import com.sydedex.hgb.network.RetrofitService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 我的发布: the user's second-hand goods on sale, one row each with its title. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTaoGoodActivityTest extends ServerTest {
+    @Test
+    public void listsThePublishedGoods() {
+        logIn(server, "13800000611");
+        Map<String, Object> good = new HashMap<>();   // as the publish screen sends it
+        good.put("productTitle", "九成新 iPhone 12");
+        good.put("currentPrice", 2000);
+        good.put("imageUrl", "[\"" + server.baseUrl() + "img/good-1001.png\"]");
+        assertEquals(200, RetrofitService.getInstance().createShowApi().publishTaoGood(good).blockingFirst().getCode());
+        View list = Robolectric.buildActivity(MyTaoGoodActivity.class).setup().get().findViewById(R.id.rv_published_good);
+        waitUntil("the good", () -> shows(list, "九成新 iPhone 12"));
+    }
+}
