@@ -202,11 +202,11 @@ public class MessageFragment extends BaseStatusFragment implements OnRefreshList
 
                 {
                     if (result.getCode() == 200) {
-                        // A successful response with no items shows the empty state instead of the
-                        // list.
+                        // A successful response with no items shows the empty state when nothing
+                        // is listed yet; an empty later page leaves the list as it is.
                         if (result.getData().size() > 0) {
                             loadData(result.getData());
-                        } else {
+                        } else if (messageList.isEmpty()) {
                             showEmpty();
                         }
                     } else {
@@ -243,6 +243,7 @@ public class MessageFragment extends BaseStatusFragment implements OnRefreshList
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         currentPage++;
+        initNet();
         refreshLayout.finishLoadMore();
     }
 

@@ -21,9 +21,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyrevex.hgb.ServerTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.event.IntEvent;
 import com.sydedex.hgb.event.StatementEvent;
@@ -126,7 +128,7 @@ public class StatementTabTest extends ServerTest {
     public void messagesCountUnreadMarkReadAndOpenTheOrder() {
         logIn(server, "13800000502");
         evaluateIphone13();
-        ordinaryOrder();   // the server tells the user about the new order
+        String order = ordinaryOrder();   // the server tells the user about the new order
         StatementFragment statement = openStatementTab();
         View tabs = statement.requireView().findViewById(com.cyrevex.hgb.R.id.tl_choce);
         waitUntil("the unread count", () -> shows(tabs, "消息(1)"));
@@ -150,6 +152,19 @@ public class StatementTabTest extends ServerTest {
             answers.add(b.getTitle() + ":" + b.getContent());
         }
         assertTrue(answers.toString(), answers.contains("外观成色:全新未拆封") && answers.contains("购物凭证:135790"));
+
+        // 30 more messages (the order cancelled and placed again), so that a second page of 30 follows.
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> cancel = new HashMap<>();
+            cancel.put("sequenceNbr", order);
+            RetrofitService.getInstance().createShowApi().cancelCreditRecyclerOrder(cancel).blockingFirst();
+            order = ordinaryOrder();
+        }
+        RecyclerView list = messages.findViewById(R.id.rv_message_list);
+        ((SmartRefreshLayout) messages.findViewById(R.id.srl_message_list)).autoRefresh();
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 30);
+        list.scrollBy(0, 100_000);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 31);
     }
 
     @Test
