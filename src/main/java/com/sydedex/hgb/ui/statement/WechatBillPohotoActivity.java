@@ -59,6 +59,7 @@ public class WechatBillPohotoActivity extends SuperActivity {
         viewPager.setAdapter(photoAdapter);
         // The total is read once, because the list is not changed after the adapter is built.
         int maxSize = photos.size();
+        tv_no.setText("1/" + maxSize);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -67,9 +68,8 @@ public class WechatBillPohotoActivity extends SuperActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The label changes only when a page is selected, not on first display. position
-                // is zero-based, so with 3 photos, selecting the second page shows "1/3".
-                tv_no.setText(position + "/" + maxSize);
+                // position is zero-based, so with 3 photos, selecting the second page shows "2/3".
+                tv_no.setText((position + 1) + "/" + maxSize);
             }
 
             @Override

@@ -21,12 +21,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +66,11 @@ public class UploadWechatBillActivityTest extends ServerTest {
         assertEquals(WechatBillPohotoActivity.class.getName(), photos.getComponent().getClassName());
         List<String> images = photos.getStringArrayListExtra("wechatImagePhotos");
         assertEquals(server.baseUrl() + "img/bill-step-1.png", images.get(0));
+        WechatBillPohotoActivity pages = Robolectric.buildActivity(WechatBillPohotoActivity.class, photos).setup().get();
+        TextView pageNo = pages.findViewById(R.id.tv_no);
+        assertEquals("1/" + images.size(), pageNo.getText().toString());
+        ((ViewPager) pages.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("2/" + images.size(), pageNo.getText().toString());
 
         View send = bill.findViewById(R.id.btn_submit);
         ViewGroup code = bill.findViewById(R.id.codeView);
