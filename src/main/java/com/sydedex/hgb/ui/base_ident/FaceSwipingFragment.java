@@ -30,8 +30,8 @@ public class FaceSwipingFragment extends TempleteFragment {
         btn_next.setOnClickListener(
                 v -> {
                     // Next opens BlankCardBindingFragment in the container activity, found by its
-                    // canonical class name.
-                    startContainerActivity(BlankCardBindingFragment.class.getCanonicalName());
+                    // canonical class name, with this step's arguments handed on.
+                    startContainerActivity(BlankCardBindingFragment.class.getCanonicalName(), getArguments());
 
                 }
         );

@@ -5,9 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.core.dialog.FullScreenDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.dialog.bean.CouponBean;
 
@@ -49,6 +52,13 @@ public class NewCouponDialog extends FullScreenDialog {
             tv_empty.setVisibility(View.GONE);
             iv_empty.setVisibility(View.GONE);
             rcv.setVisibility(View.VISIBLE);
+            rcv.setLayoutManager(new LinearLayoutManager(context));
+            // item_coupon_dialog binds no field of the coupon: one row a coupon.
+            rcv.setAdapter(new BaseQuickAdapter<CouponBean, BaseViewHolder>(R.layout.item_coupon_dialog, couponBeanList) {
+                @Override
+                protected void convert(BaseViewHolder helper, CouponBean item) {
+                }
+            });
         }
     }
 }

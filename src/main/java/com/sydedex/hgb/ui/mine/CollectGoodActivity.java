@@ -71,6 +71,15 @@ public class CollectGoodActivity extends BaseActivity {
             startActivity(intent);
         });
         taoGoodListAdapter = new CollectTaoGoodListAdapter(taoGoodList);
+        // Loading and uncollecting a row both notify the adapter: the empty state follows the shown list.
+        RecyclerView.AdapterDataObserver emptyState = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                showListState(rvCollect.getAdapter().getItemCount() == 0);
+            }
+        };
+        goodListAdapter.registerAdapterDataObserver(emptyState);
+        taoGoodListAdapter.registerAdapterDataObserver(emptyState);
 
         tlCollect.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -122,7 +131,6 @@ public class CollectGoodActivity extends BaseActivity {
                             list.addAll(bean.getData());
                         }
                         adapter.notifyDataSetChanged();
-                        showListState(list.isEmpty());
                     } else {
                         showToast(bean.getMsg());
                     }

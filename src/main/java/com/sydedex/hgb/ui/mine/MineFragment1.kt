@@ -112,6 +112,14 @@ class MineFragment1 : BaseFragment(), View.OnClickListener {
                 .compose(Transformer.io_main())
                 .subscribe(Consumer<BaseBean<UserDataBean>> { showMessage(it.data!!) }, Consumer { t: Throwable -> Log.e(TAG, "message = " + t.message) })
         )
+        val map = hashMapOf<String, Any>()
+        map["status"] = -1
+        addDispose(RetrofitService.getInstance().createShowApi().userTickets(map)
+                .compose(Transformer.io_main())
+                .subscribe(Consumer {
+                    couponList.clear()
+                    if (it.data != null) couponList.addAll(it.data)
+                }, GetUserDataCouponErrorConsumer))
     }
 
     private fun showMessage(data: UserDataBean) {

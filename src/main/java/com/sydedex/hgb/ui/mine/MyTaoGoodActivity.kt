@@ -10,6 +10,7 @@ import com.base.core.base.BaseActivity
 import com.base.core.tools.LogUtil
 import com.base.core.tools.SPUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -32,6 +33,8 @@ class MyTaoGoodActivity : BaseActivity() , OnRefreshListener , OnLoadMoreListene
         findViewById<RecyclerView>(R.id.rv_published_good).layoutManager = LinearLayoutManager(this)
         myAdapter = MyTaoGooodGoodListAdapter(taoGoodList)
         findViewById<RecyclerView>(R.id.rv_published_good).adapter = myAdapter
+        findViewById<SmartRefreshLayout>(R.id.srl_published_good).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.srl_published_good).setOnLoadMoreListener(this)
         myAdapter.onItemClickListener =
             BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                 val taoGoodId = taoGoodList.get(position).secondProductId

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.base.core.base.BaseActivity
 import com.base.core.tools.LogUtil
 import com.base.core.tools.SPUtil
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -105,6 +106,7 @@ class OutOfStockActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener
     }
 
     private fun initEvent() {
-
+        findViewById<SmartRefreshLayout>(R.id.srl_out_of).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.srl_out_of).setOnLoadMoreListener(this)
     }
 }

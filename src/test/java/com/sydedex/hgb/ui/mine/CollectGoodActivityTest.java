@@ -54,7 +54,7 @@ public class CollectGoodActivityTest extends ServerTest {
         assertEquals(1001, toDetail.getIntExtra("goodId", -1));
 
         tap(list.getChildAt(0).findViewById(R.id.tv_cancel_collect));
-        waitUntil("the row removed", () -> list.getChildCount() == 0);
+        waitUntil("the row removed and the empty state", () -> list.getChildCount() == 0 && empty.isShown());
         CollectGoodActivity reopened = Robolectric.buildActivity(CollectGoodActivity.class).setup().get();
         waitUntil("the server's empty collection", () -> reopened.findViewById(R.id.tv_collect_empty).isShown());
     }

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.base.core.tools.SPUtil;
 import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -99,6 +102,10 @@ public class MineTabTest extends ServerTest {
         assertTrue(url, url.startsWith(prefix));
         String customer = URLDecoder.decode(url.substring(prefix.length()), "UTF-8");
         assertTrue(customer, customer.contains("\"名称\":\"用户0011\"") && customer.contains("\"手机\":\"13800000011\""));
+
+        tap(mine.findViewById(R.id.ll_mine_coupon));
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.rcv);
+        waitUntil("the user's coupon listed", () -> coupons.isShown() && coupons.getChildCount() == 1);
     }
 
     @Test

@@ -140,6 +140,7 @@ public class WalletHistoryActivity extends BaseActivity implements OnRefreshList
             if (srl_view.isLoading()) srl_view.finishLoadMore();
             if (srl_view.isRefreshing()) srl_view.finishRefresh();
         } else {
+            if (srl_view.isLoading()) srl_view.finishLoadMore();
             if (srl_view.isRefreshing()) srl_view.finishRefresh();
             srl_view.setEnableLoadMore(false);
         }

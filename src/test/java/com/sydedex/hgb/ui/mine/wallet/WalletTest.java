@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyrevex.hgb.ServerTest;
 import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonObject;
@@ -37,6 +39,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The wallet: balance, withdrawal (verification first; ≥ 200, fee preview, SMS code) and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +109,9 @@ public class WalletTest extends ServerTest {
     public void withdrawalNeedsTwoHundredShowsTheFeeAndGoesThroughWithTheSmsCode() throws Exception {
         String mobile = "13800000052";
         logIn(server, mobile);
-        onServer(mobile, "balance", new BigDecimal("500.00"),
+        List<JsonObject> earlier = new ArrayList<>(); // with the withdrawal, a page of 20 and a short one of 5
+        for (int i = 0; i < 24; i++) earlier.add(json("type", "回收收入", "createTime", "2024-01-01 10:00", "money", 1.5));
+        onServer(mobile, "walletLogs", earlier, "balance", new BigDecimal("500.00"),
                 "identity", json("idName", "张三", "idNumber", "110101199001011234", "gender", "男"),
                 "baseInfo", json("email", "a@b.cn"),
                 "bankCard", json("bankCardNo", "6222020000001234", "bankName", "工商银行", "mobile", mobile));
@@ -163,5 +169,9 @@ public class WalletTest extends ServerTest {
         WalletHistoryActivity history = Robolectric.buildActivity(WalletHistoryActivity.class).setup().get();
         waitUntil("the withdrawal in the history", () -> shows(history.getWindow().getDecorView(), "-300.0"));
         assertTrue(shows(history.getWindow().getDecorView(), "提现"));
+        RecyclerView rows = history.findViewById(R.id.rcv_view);
+        rows.scrollBy(0, 100_000);
+        waitUntil("the short last page", () -> rows.getAdapter().getItemCount() == 25);
+        waitUntil("the load-more finished", () -> !shows(history.getWindow().getDecorView(), "正在加载..."));
     }
 }
