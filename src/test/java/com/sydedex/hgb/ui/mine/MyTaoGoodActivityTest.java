@@ -5,7 +5,7 @@ import static com.cyrevex.hgb.AppTestSupport.shows;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
@@ -19,18 +19,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 我的发布: the user's second-hand goods on sale, one row each with its title. */
+/** 我的发布: the user's second-hand goods on sale, one row each with its title, ten a page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaoGoodActivityTest extends ServerTest {
     @Test
-    public void listsThePublishedGoods() {
+    public void listsThePublishedGoodsPageByPage() {
         logIn(server, "13800000611");
-        Map<String, Object> good = new HashMap<>();   // as the publish screen sends it
-        good.put("productTitle", "九成新 iPhone 12");
-        good.put("currentPrice", 2000);
-        good.put("imageUrl", "[\"" + server.baseUrl() + "img/good-1001.png\"]");
-        assertEquals(200, RetrofitService.getInstance().createShowApi().publishTaoGood(good).blockingFirst().getCode());
-        View list = Robolectric.buildActivity(MyTaoGoodActivity.class).setup().get().findViewById(R.id.rv_published_good);
-        waitUntil("the good", () -> shows(list, "九成新 iPhone 12"));
+        for (int i = 1; i <= 11; i++) { // more than the first page of 10
+            Map<String, Object> good = new HashMap<>();   // as the publish screen sends it
+            good.put("productTitle", "九成新 iPhone 12 #" + i);
+            good.put("currentPrice", 2000);
+            good.put("imageUrl", "[\"" + server.baseUrl() + "img/good-1001.png\"]");
+            assertEquals(200, RetrofitService.getInstance().createShowApi().publishTaoGood(good).blockingFirst().getCode());
+        }
+        RecyclerView list = Robolectric.buildActivity(MyTaoGoodActivity.class).setup().get().findViewById(R.id.rv_published_good);
+        waitUntil("the goods", () -> list.getAdapter().getItemCount() == 10 && (shows(list, "九成新 iPhone 12 #1")
+                || shows(list, "九成新 iPhone 12 #11")));
+        list.scrollBy(0, 100_000);
+        waitUntil("the next page", () -> list.getAdapter().getItemCount() == 11);
     }
 }
