@@ -1,9 +1,11 @@
 package com.sydedex.hgb.ui.main;
 
+import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
+import static com.sydedex.hgb.ui.statement.BackOffice.user;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.ordinaryOrder;
@@ -79,8 +81,17 @@ public class StartChainTest extends ServerTest {
         View notice = dialogWith("服务公告");
         assertTrue(shows(notice, "回收订单发货前请备份并清除手机数据，退出云账号。"));
         assertFalse(showing(HomeActivityDialog.class));
+        View screen = main.getWindow().getDecorView();
+        assertEquals("the notice fills the screen", screen.getWidth() + "x" + screen.getHeight(),
+                notice.getWidth() + "x" + notice.getHeight());
+        View iKnow = find(notice, "我知道了");
+        int[] at = new int[2];
+        iKnow.getLocationInWindow(at);
+        assertTrue("我知道了 lies inside the window", at[0] + iKnow.getWidth() <= notice.getWidth()
+                && at[1] + iKnow.getHeight() <= notice.getHeight());
         tap(notice, "我知道了");
         waitUntil("the notice marked as read", () -> "3".equals(SPUtil.get(main, "update_notice_id", "")));
+        assertEquals("read on the server", 3, user(server, "13800000701", "ignoredNoticeId"));
 
         assertTrue("the day's activity", showing(HomeActivityDialog.class));
         assertNull(dialogWith("订单通知"));
