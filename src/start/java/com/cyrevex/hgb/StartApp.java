@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -55,6 +57,9 @@ public class StartApp {
         StubServer server = StubServer.start();
         server.pointAppAtMe();
         System.out.println("START: server at " + server.baseUrl());
+        // the device's ANDROID_ID, which a phone has and the host leaves empty
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "3f6c1a92b07d45e8");
         Activity shown = Robolectric.buildActivity(launcherClass).setup().get();
         // follow each hand-over (the splash waits 1.5 s) until no activity starts another for 3 s
         for (int quiet = 0; quiet < 6; quiet++) {

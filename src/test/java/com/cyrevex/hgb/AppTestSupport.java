@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -39,7 +41,8 @@ public final class AppTestSupport {
     /**
      * Starts the server stand-in and points the app at it, before the first request. The app's statics are reset
      * first, as in a fresh process: screens of earlier tests stay registered on the default EventBus, the
-     * double-tap guard keeps its last click time, and the login token lives in memory.
+     * double-tap guard keeps its last click time, and the login token lives in memory. The device gets the
+     * ANDROID_ID that a phone has and the host leaves empty.
      */
     public static StubServer startServer() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -50,6 +53,8 @@ public final class AppTestSupport {
         click.set(null, 0L);
         UserInfoMessageManager.getInstance().setAuthToken(null);
         UserInfoMessageManager.getInstance().setUserAuthInfo(null);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "3f6c1a92b07d45e8");
         StubServer server = StubServer.start();
         server.pointAppAtMe();
         return server;

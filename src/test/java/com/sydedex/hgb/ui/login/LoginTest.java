@@ -1,6 +1,8 @@
 package com.sydedex.hgb.ui.login;
 
 import static com.cyrevex.hgb.AppTestSupport.logIn;
+import static com.sydedex.hgb.ui.statement.BackOffice.device;
+import static com.sydedex.hgb.ui.statement.BackOffice.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
 
+import com.base.core.tools.DeviceUtils;
 import com.base.core.tools.SPUtil;
 import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.common.UserInfoMessageManager;
@@ -17,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Login by phone and SMS code: the app keeps the server's token and the user's number. */
+/**
+ * Login by phone and SMS code: the app keeps the server's token and the user's number; the server
+ * ties the device to the user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
     @Test
@@ -30,5 +36,7 @@ public class LoginTest extends ServerTest {
         assertEquals(token, UserInfoMessageManager.getInstance().getAuthToken());
         assertEquals("13800000000", SPUtil.get(app, "mobile", ""));
         assertTrue((Boolean) SPUtil.get(app, "isLogin", false));
+        assertEquals("the device, tied to the user", user(server, "13800000000", "userNo"),
+                device(server, DeviceUtils.getUniqueId(app)).get("userNo").getAsString());
     }
 }

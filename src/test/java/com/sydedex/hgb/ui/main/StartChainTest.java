@@ -5,6 +5,7 @@ import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.only;
 import static com.cyrevex.hgb.AppTestSupport.shows;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
+import static com.sydedex.hgb.ui.statement.BackOffice.device;
 import static com.sydedex.hgb.ui.statement.BackOffice.user;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
@@ -20,6 +21,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import com.base.core.tools.DeviceUtils;
 import com.base.core.tools.SPUtil;
 import com.cyrevex.hgb.ServerTest;
 import com.cyrevex.hgb.server.StubServer;
@@ -40,7 +42,7 @@ import java.time.Duration;
 
 /**
  * The popups a logged-in start shows one after another: a newer version, the current notice, the
- * day's activity, the orders that wait for the user, which lead to the statement tab.
+ * day's activity, the orders that wait for the user, which lead to the statement tab. The device reports itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest extends ServerTest {
@@ -72,6 +74,9 @@ public class StartChainTest extends ServerTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
+        String id = DeviceUtils.getUniqueId(main);
+        waitUntil("the device report", () -> device(server, id) != null && device(server, id).has("equipmentName"));
+        assertEquals(user(server, "13800000701", "userNo"), device(server, id).get("userNo").getAsString());
         waitUntil("the update offer", () -> dialogWith("检测到新版本") != null);
         assertNull("one popup at a time", dialogWith("服务公告"));
         tap(dialogWith("检测到新版本"), "以后再说");

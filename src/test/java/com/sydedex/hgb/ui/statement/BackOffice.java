@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 /**
  * For the tests of the statement tab's cards: what happens outside the app, on the server's own
@@ -38,6 +39,22 @@ public final class BackOffice {
         Object store = store(server);
         synchronized (store) {
             return order(store, "recycleOrders", sequenceNbr).deepCopy();
+        }
+    }
+
+    /** A copy of the server's record of a device, or null. */
+    @SuppressWarnings("unchecked")
+    public static JsonObject device(StubServer server, String uuid) {
+        Object store = store(server);
+        synchronized (store) {
+            try {
+                Field f = store.getClass().getDeclaredField("devices");
+                f.setAccessible(true);
+                JsonObject d = ((Map<String, JsonObject>) f.get(store)).get(uuid);
+                return d == null ? null : d.deepCopy();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
