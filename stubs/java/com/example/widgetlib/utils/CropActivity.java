@@ -1,3 +1,4 @@
+// Stand-in for uCrop's own crop screen (UCropActivity, built on the old support library that cannot sit beside androidx): crops the centre of the UCrop request's input Uri to its ratio and writes it to the output Uri; the result reads as uCrop's (UCrop.getOutput).
 package com.example.widgetlib.utils;
 
 import android.app.Activity;
@@ -12,10 +13,6 @@ import com.yalantis.ucrop.UCrop;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * 裁剪页：读UCrop请求里的输入/输出Uri和比例，按比例居中裁剪后写到输出Uri，结果同UCrop（UCrop.getOutput可读）。
- * uCrop自带的裁剪页基于旧的support库，与androidx不能同在，所以裁剪在这里完成。
- */
 public class CropActivity extends Activity {
     private static final int MAX_SIDE = 2048;
 
