@@ -71,6 +71,10 @@ public class MediaCenterActivityTest extends ServerTest {
         assertEquals(MediaUploadActivity.class.getName(), record.getComponent().getClassName());
         assertFalse("the Alipay bill", record.getBooleanExtra("current_upload", true));
         assertTrue(record.getStringExtra("NATIVE_VIDEOID"), record.getStringExtra("NATIVE_VIDEOID").startsWith("ZFB-"));
+        MediaUploadActivity upload = Robolectric.buildActivity(MediaUploadActivity.class, record).setup().get();
+        click(upload.findViewById(R.id.btn_start_record)); // screen recording is not available here
+        assertEquals("您拒绝了录屏，无法完成下单", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.findViewById(R.id.btn_upload_video).isEnabled());
         shadowOf(proof).receiveResult(record, 110, null); // the recording screen uploaded the video
         assertFalse(proof.findViewById(R.id.llRecord2).isShown());
         assertTrue(proof.findViewById(R.id.llRecord1).isShown());
