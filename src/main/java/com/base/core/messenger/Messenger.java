@@ -61,14 +61,6 @@ public class Messenger {
     }
 
     /**
-     * Sends message without a token: only consumers registered with a null token and a matching
-     * type receive it. Consumers registered under a token, and actions, are not reached.
-     */
-    public <T> void send(T message) {
-        send(message, null);
-    }
-
-    /**
      * Runs the actions registered under token.
      */
     public void sendNoMsg(String token) {
