@@ -55,7 +55,9 @@ public class StartAndTabsTest extends ServerTest {
     public void splashHandsOverToMainAfterOneAndAHalfSeconds() {
         MainActivity main = startFromSplash();
         assertFalse(main.isFinishing());
-        assertEquals(HomeFragment.class, shownTabs(main).get(0).getClass());
+        HomeFragment home = (HomeFragment) shownTabs(main).get(0);
+        waitUntil("the server's banners", () -> home.getMBanners().size() == 3);
+        for (String url : home.getMBanners()) assertTrue(url, url.startsWith(server.baseUrl()));
     }
 
     @Test
