@@ -85,7 +85,7 @@ public class MediaCenterActivityTest extends ServerTest {
         click(upload.findViewById(R.id.btn_start_record)); // screen recording is not available here
         assertEquals("您拒绝了录屏，无法完成下单", ShadowToast.getTextOfLatestToast());
         assertFalse(upload.findViewById(R.id.btn_upload_video).isEnabled());
-        shadowOf(proof).receiveResult(record, 110, null); // the recording screen uploaded the video
+        shadowOf(proof).receiveResult(record, 110, null); // as a device that records its screen answers
         assertFalse(proof.findViewById(R.id.llRecord2).isShown());
         assertTrue(proof.findViewById(R.id.llRecord1).isShown());
 
@@ -104,7 +104,7 @@ public class MediaCenterActivityTest extends ServerTest {
         assertTrue(left.isFinishing());
         assertEquals(8000, shadowOf(left).getResultCode());
 
-        // The WeChat bill, recorded as the device hands it back (the WeChat app can't be present here).
+        // The WeChat bill, as such a device hands it back (the WeChat app can't be present here).
         shadowOf(proof).callOnActivityResult(3, 110, null);
         click(proof.findViewById(R.id.btn_submit));
         tap(dialogWith(proof.getString(R.string.tip_uninstall_alipay)), "确定");
