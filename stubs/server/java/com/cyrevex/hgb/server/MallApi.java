@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's backend: goods, stock, comments, collections, mall orders and
-// their payment records, after-sale requests, invoices, credit-purchase orders and tracking.
+// their payment records, after-sale requests, invoices, credit-purchase orders and tracking, and the review
+// corrections of both order kinds.
 package com.cyrevex.hgb.server;
 
 import com.google.gson.JsonArray;
@@ -38,6 +39,10 @@ final class MallApi {
     /** Statuses the credit-purchase page offers a cancel button for. */
     private static final List<String> CREDIT_CANCELLABLE = Arrays.asList("waitApprove", "waitEmpower", "reSign",
             "uploadWXBill", "multiStatusAuditFailed", "uploadWXCreditDetail", "uploadZfbCreditDetail");
+    /** Correction statuses: after the user's fix the order goes back to review. */
+    private static final List<String> CORRECTIONS = Arrays.asList("updateOpenBankMsg", "checkIdNumberAgain",
+            "uploadWXCreditDetail", "uploadZfbCreditDetail", "reSign", "reUploadPictures", "updateReceiptDetail",
+            "uploadWXBill", "multiStatusAuditFailed");
     private static final List<String> CREDIT_ENDED = Arrays.asList("canceled", "finished", "implementFinish");
 
     private final StubServer srv;
@@ -510,6 +515,8 @@ final class MallApi {
         srv.route(V1 + "order/uploadWXCreditDetail", true, r -> creditDetail(r, "uploadWXCreditDetail"));
 
         // ---- shared by both order kinds ----
+        srv.route(V1 + "order/submitMultiOrder", true, r -> correction(r, "multiStatusAuditFailed"));
+        srv.route(V1 + "order/submitSingleOrder", true, r -> correction(r, null));
         srv.route(V1 + "order/getContractSignUrl", true, r -> {
             JsonObject o = anyOrder(r.user(), r.s("sequenceNbr"));
             return o == null ? fail("订单不存在") : ok(Json.str(o, "contractUrl"));
@@ -831,6 +838,16 @@ final class MallApi {
             o.addProperty("statusContent", "订单已提交，平台正在审核，请耐心等待");
             st.orderMessage(u, 2, Json.str(o, "sequenceNbr"), "回收订单审核中", Json.str(o, "model") + "：订单已提交，平台正在审核");
         }
+    }
+
+    private JsonObject correction(StubServer.Req r, String only) {
+        JsonObject o = anyOrder(r.user(), r.s("sequenceNbr"));
+        String status = o == null ? "" : Json.str(o, "orderStatus");
+        if (o == null || (only != null ? !status.equals(only) : !CORRECTIONS.contains(status))) {
+            return fail("当前订单无需提交", false);
+        }
+        toReview(r.user(), o, st.creditOrders.contains(o));
+        return ok(true);
     }
 
     private JsonObject creditDetail(StubServer.Req r, String status) {

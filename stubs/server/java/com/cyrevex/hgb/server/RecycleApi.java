@@ -33,6 +33,7 @@ final class RecycleApi {
         TEXTS.put("waitAgreeNewAmountPay", new String[]{"待打款", "您已同意新报价，等待平台打款"});
         TEXTS.put("canceled", new String[]{"已取消", "订单已取消"});
         TEXTS.put("disagreeCanceled", new String[]{"已取消", "您未同意新报价，订单已取消"});
+        TEXTS.put("finished2", new String[]{"已结束", "退回的设备已签收，订单结束"});
     }
 
     /** Statuses after which an order is over and a new one may be placed. */
@@ -42,10 +43,6 @@ final class RecycleApi {
     private static final List<String> CANCELLABLE = Arrays.asList("waitApprove", "waitEmpower", "reSign", "uploadWXBill",
             "reUploadPictures", "updateReceiptDetail", "unapproved", "multiStatusAuditFailed", "waitDelivery",
             "waitRecyclingDeliver");
-    /** Correction statuses: after the user's fix the order goes back to review. */
-    private static final List<String> CORRECTIONS = Arrays.asList("updateOpenBankMsg", "checkIdNumberAgain",
-            "uploadWXCreditDetail", "uploadZfbCreditDetail", "reSign", "reUploadPictures", "updateReceiptDetail",
-            "uploadWXBill", "multiStatusAuditFailed");
 
     private final StubServer srv;
     private final Store st;
@@ -154,8 +151,6 @@ final class RecycleApi {
                 offerAnswer(r, "normalOfferNewAmount", "waitAgreeNewAmountPay"));
         srv.route(V1 + "credit_recycling/agreeOfferAmount", true, r ->
                 offerAnswer(r, "offerNewAmount", "waitAgreeNewAmountPay"));
-        srv.route(V1 + "order/submitMultiOrder", true, r -> correction(r, "multiStatusAuditFailed"));
-        srv.route(V1 + "order/submitSingleOrder", true, r -> correction(r, null));
         srv.route(V1 + "credit_recycling/updateReceiptDetail", true, r -> {
             JsonObject o = find(r);
             if (o == null) {
@@ -228,6 +223,7 @@ final class RecycleApi {
                 return fail("没有待签收的退回商品");
             }
             o.addProperty("appReceiveStatus", true);
+            setStatus(r.user(), o, "finished2");
             return ok("签收成功");
         });
 
@@ -244,8 +240,10 @@ final class RecycleApi {
         });
         srv.route(V1 + "credit_recycling/getContractBySequenceNbr", true, r -> {
             JsonObject o = find(r);
+            // The order's signature stands in the placeholder.
             return o == null ? fail("订单不存在") : ok(contract(r.user(), o.getAsJsonObject("evaluation"),
-                    Json.str(o, "sequenceNbr"), Json.str(o, "receiptDetail")));
+                    Json.str(o, "sequenceNbr"), Json.str(o, "receiptDetail"))
+                    .replace("#{name_url}", Json.str(o, "contractUrl")));
         });
 
         // ---- settings the recycling pages read ----
@@ -472,16 +470,6 @@ final class RecycleApi {
             o.addProperty("payAmount", Json.money(Json.dbl(o, "offerAmount")).toString());
         }
         setStatus(r.user(), o, to);
-        return ok(true);
-    }
-
-    private JsonObject correction(StubServer.Req r, String only) {
-        JsonObject o = find(r);
-        String status = o == null ? "" : Json.str(o, "orderStatus");
-        if (o == null || (only != null ? !status.equals(only) : !CORRECTIONS.contains(status))) {
-            return fail("当前订单无需提交", false);
-        }
-        setStatus(r.user(), o, "waitApprove");
         return ok(true);
     }
 

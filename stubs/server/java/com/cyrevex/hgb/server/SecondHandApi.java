@@ -2,10 +2,12 @@
 // collections, on/off shelf).
 package com.cyrevex.hgb.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static com.cyrevex.hgb.server.StubServer.fail;
 import static com.cyrevex.hgb.server.StubServer.ok;
@@ -24,6 +26,14 @@ final class SecondHandApi {
     }
 
     void register() {
+        // The goods types are the catalogue's categories.
+        srv.route(V1 + "second_type/list", false, r -> {
+            List<JsonObject> types = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> c : st.cat.getAsJsonObject("categories").entrySet()) {
+                types.add(Json.o("secondTypeId", Integer.parseInt(c.getKey()), "secondTypeName", c.getValue().getAsString()));
+            }
+            return ok(types);
+        });
         srv.route(V1 + "second_product/add", true, r -> {
             int price = (int) Math.round(r.d("currentPrice", 0));
             if (!r.has("productTitle")) {

@@ -6,7 +6,6 @@ import static com.cyrevex.hgb.AppTestSupport.shows;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
-import static com.sydedex.hgb.view.activity.RecyclingSteps.ordinaryOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +20,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.base.core.messenger.Messenger;
 import com.cyrevex.hgb.ServerTest;
 import com.kyanogen.signatureview.SignatureView;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.network.RetrofitService;
+import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.view.activity.MediaCenterActivity;
 
 import org.junit.Test;
@@ -34,10 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Contracts: read one by its class, and sign the recycling contract on the signature pad. */
+/** Contracts: read one by its class, re-sign an order's, and sign the recycling contract on the signature pad. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends ServerTest {
     /** The blank signature the contract shows until the user signs. */
@@ -68,8 +72,11 @@ public class ContractTest extends ServerTest {
         // An order's contract, with the order's signature in the placeholder (as the status card opens it).
         logIn(server, "13800000601");
         evaluateIphone13();
-        String order = ordinaryOrder();
         String signature = server.baseUrl() + "upload/abc/sign.png";
+        Map<String, Object> signed = new HashMap<>();
+        signed.put("contract_url", signature);
+        String order = RetrofitService.getInstance().createShowApi().submitRecyclingOrder(signed).blockingFirst()
+                .getData().getSequenceNbr();
         CheckContractActivity contract = check(new Intent().putExtra("contractClass", 0)
                 .putExtra("sequence_nbr", order).putExtra("signUrl", signature)
                 .putExtra("CONTRACT_CLASS_NAME", "闲置商品回收合同"));
@@ -77,6 +84,17 @@ public class ContractTest extends ServerTest {
         assertTrue(page(contract).contains("回收物品：iPhone 13"));
         assertTrue(page(contract).contains("<img src=\"" + signature + "\""));
         assertFalse(page(contract).contains("#{name_url}"));
+
+        // Re-signed as the card's 重新签名 opens it: the old signature shows, then the new one in its place.
+        ContractActivity resign = Robolectric.buildActivity(ContractActivity.class, new Intent()
+                .putExtra("sequenceNbr", order).putExtra("RESIGN", true).putExtra("signUrl", signature)).setup().get();
+        waitUntil("the signed contract", () -> page(resign).contains("<img src=\"" + signature + "\""));
+        String again = server.baseUrl() + "upload/def/sign.png";
+        Messenger.getDefault().send(again, "SIGN_URL");
+        waitUntil("the new signature", () -> page(resign).contains("<img src=\"" + again + "\""));
+        click(resign.findViewById(R.id.btn_sign));
+        waitUntil("the order re-signed",
+                () -> again.equals(BackOffice.recyclingOrder(server, order).get("contractUrl").getAsString()));
     }
 
     private static void stroke(View pad) {

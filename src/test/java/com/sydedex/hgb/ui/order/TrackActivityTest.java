@@ -1,14 +1,17 @@
 package com.sydedex.hgb.ui.order;
 
+import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.ordinaryOrder;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** 查看物流 on a refused recycling order's card: the return shipment of the device, step by step. */
+/** 查看物流 on a refused recycling order's card: the return shipment of the device, step by step; then 确认退货. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackActivityTest extends ServerTest {
     @Test
@@ -57,5 +60,11 @@ public class TrackActivityTest extends ServerTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) track.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF9876543210", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // The user signs for the returned device: the order ends and the card offers no second sign-off.
+        tap(card, "确认退货");
+        tap(dialogWith("确认签收退回的回收商品"), "确定");
+        waitUntil("the ended order", () -> shows(card, "已结束"));
+        assertNull(find(card, "确认退货"));
     }
 }

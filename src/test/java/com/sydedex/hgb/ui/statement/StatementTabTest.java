@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.base.core.messenger.Messenger;
 import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.event.IntEvent;
@@ -99,7 +100,7 @@ public class StatementTabTest extends ServerTest {
     }
 
     @Test
-    public void mallPageShowsTheCurrentCreditPurchaseAndCancelsIt() {
+    public void mallPageShowsTheCurrentCreditPurchaseResubmitsAndCancelsIt() {
         logIn(server, "13800000504");
         // A signed credit purchase of an iPhone 13 (midnight, 128G), as the credit-purchase screens send it.
         Map<String, Object> purchase = new HashMap<>();
@@ -107,7 +108,8 @@ public class StatementTabTest extends ServerTest {
         purchase.put("sku_code", 100101);
         purchase.put("addressId", address("张三", "13800000504", "广东省深圳市南山区", "科技园1号"));
         purchase.put("contract_url", server.baseUrl() + "upload/abc/sign.png");
-        assertEquals(200, RetrofitService.getInstance().createShowApi().submitCreditOrder(purchase).blockingFirst().getCode());
+        String order = RetrofitService.getInstance().createShowApi().submitCreditOrder(purchase).blockingFirst()
+                .getData().getSequenceNbr();
 
         EventBus.getDefault().postSticky(new StatementEvent("1"));
         StatementFragment statement = openStatementTab();
@@ -115,6 +117,13 @@ public class StatementTabTest extends ServerTest {
         View account = page(statement, StoreAccountFragment1.class).requireView();
         waitUntil("the purchase", () -> shows(account, "审核中"));
         assertTrue(shows(account, "信用购订单已提交，平台正在审核"));
+
+        // The review asks for a new signature; 提交审核 sends the order back to review.
+        BackOffice.creditOrder(server, order, "orderStatus", "reSign", "statusTitle", "请重新签名");
+        Messenger.getDefault().sendNoMsg("REFRESH_STORE_ACCOUNT");
+        waitUntil("the correction", () -> shows(account, "请重新签名"));
+        tap(account, "提交审核");
+        waitUntil("the purchase back in review", () -> shows(account, "审核中"));
 
         tap(account, "取消订单");
         tap(dialogWith("是否确认取消正在进行中的订单?"), "确定");
