@@ -291,6 +291,12 @@ final class Store {
             return html("收银台", "<p>支付单号：" + Json.str(pay, "hgbOrderId") + "</p><p>金额：¥"
                     + Json.money(Json.dbl(pay, "amount")) + "</p><p>本地服务未接入支付通道，订单仍为待支付。</p>");
         }
+        if (path.equals("/")) {
+            // The page app: "#/protocol?name=X" shows the agreement text named X.
+            return html("协议", "<div id=\"d\"></div><script>var t=" + cat.getAsJsonObject("texts")
+                    + ";var m=/^#\\/protocol\\?name=([^&]*)/.exec(location.hash);"
+                    + "document.getElementById('d').innerHTML=m&&t[decodeURIComponent(m[1])]||'协议不存在';</script>");
+        }
         String name = path.substring(4);
         if (name.equals("static/app/index.html")) {
             return html("商品详情", "<div id=\"d\"></div><script>var m=/id=(\\d+)/.exec(location.hash||location.search);"

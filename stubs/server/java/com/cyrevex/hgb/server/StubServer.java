@@ -252,7 +252,7 @@ public final class StubServer {
                 } else {
                     send(ex, 200, p.contentType, p.data);
                 }
-            } else if (path.startsWith("/h5/") || path.startsWith("/pay/")) {
+            } else if (path.startsWith("/h5/") || path.startsWith("/pay/") || path.equals("/")) {
                 String html;
                 synchronized (store) {
                     html = store.page(path, query(ex.getRequestURI().getRawQuery()));

@@ -24,7 +24,7 @@ import qiu.niorgai.StatusBarCompat
 class HeTongActivity : SuperActivity(), View.OnClickListener {
 
     lateinit var url: String
-    val baseUrl: String = Constant.URL.BASEURL+"/#/protocol?name="
+    val baseUrl: String = Constant.URL.BASEURL+"#/protocol?name="
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +48,7 @@ class HeTongActivity : SuperActivity(), View.OnClickListener {
     fun initView() {
         val title = this.intent.getStringExtra("title")
         findViewById<TextView>(R.id.tv_activity_title).setText(title)
-        // For title "X" this gives BASEURL + "/#/protocol?name=X", with the title inserted
+        // For title "X" this gives BASEURL + "#/protocol?name=X", with the title inserted
         // unencoded. A missing extra is null and concatenates as "null".
         url = baseUrl+title
         initWebView()

@@ -26,7 +26,11 @@ import com.kyanogen.signatureview.SignatureView;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.network.RetrofitService;
 import com.sydedex.hgb.ui.statement.BackOffice;
+import com.sydedex.hgb.ui.store.HeTongActivity;
 import com.sydedex.hgb.view.activity.MediaCenterActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +45,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Contracts: read one by its class, re-sign an order's, and sign the recycling contract on the signature pad. */
+/** Contracts and agreements: read one by its class, re-sign an order's, and sign the recycling contract on the pad. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends ServerTest {
     /** The blank signature the contract shows until the user signs. */
@@ -58,7 +62,7 @@ public class ContractTest extends ServerTest {
     }
 
     @Test
-    public void eachContractClassShowsItsOwnText() {
+    public void eachContractClassShowsItsOwnText() throws Exception {
         CheckContractActivity rules = check(new Intent().putExtra("contractClass", 6)
                 .putExtra("CONTRACT_CLASS_NAME", "闲置商品回收合同规则"));
         waitUntil("the rules", () -> page(rules).contains("逾期未寄出视为违约"));
@@ -68,6 +72,14 @@ public class ContractTest extends ServerTest {
                 .putExtra("AGREEMENT_TITLE", "隐私政策"));
         waitUntil("the privacy policy", () -> page(privacy).contains("不会向第三方出售您的个人信息"));
         assertTrue(shows(privacy.getWindow().getDecorView(), "隐私政策"));
+
+        // HeTongActivity's agreement page, from the server's page app.
+        HeTongActivity heTong = Robolectric.buildActivity(HeTongActivity.class, new Intent().putExtra("title", "平台协议"))
+                .setup().get();
+        String agreement = shadowOf((WebView) heTong.findViewById(R.id.wv_he_tong)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "#/protocol?name=平台协议", agreement);
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(agreement).build()).execute().body().string()
+                .contains("欢迎使用本平台"));
 
         // An order's contract, with the order's signature in the placeholder (as the status card opens it).
         logIn(server, "13800000601");
