@@ -1,4 +1,4 @@
-// Stand-in for the actiondialog module's ActionDialogEdit (not served here): a dialog with a title, one input field and two buttons; the negative button closes it, the positive one leaves closing to its listener.
+// Stand-in for the actiondialog module's ActionDialogEdit (not served here): a dialog with a title, one input field and two buttons; each button runs its listener and closes it.
 package www.actiondialog.widget;
 
 import android.app.Dialog;
@@ -55,12 +55,7 @@ public class ActionDialogEdit {
         root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         dialog = DialogViews.newDialog(context, root);
-        negative.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        negative.setOnClickListener(closing(null));
     }
 
     public ActionDialogEdit setTitle(String text) {
@@ -79,20 +74,24 @@ public class ActionDialogEdit {
 
     public ActionDialogEdit setPositiveButton(String text, final View.OnClickListener listener) {
         positive.setText(text);
-        positive.setOnClickListener(listener);
+        positive.setOnClickListener(closing(listener));
         return this;
     }
 
     public ActionDialogEdit setNegativeButton(String text, final View.OnClickListener listener) {
         negative.setText(text);
-        negative.setOnClickListener(new View.OnClickListener() {
+        negative.setOnClickListener(closing(listener));
+        return this;
+    }
+
+    private View.OnClickListener closing(final View.OnClickListener listener) {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onClick(v);
                 dialog.dismiss();
             }
-        });
-        return this;
+        };
     }
 
     public void show() {

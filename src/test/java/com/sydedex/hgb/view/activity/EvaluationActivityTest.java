@@ -129,9 +129,12 @@ public class EvaluationActivityTest extends ServerTest {
         voucher.setText("12345");
         tap(dialog(), "确定");
         assertEquals("请输入六位数的发票编号", ShadowToast.getTextOfLatestToast());
+        pick(list, "购物凭证");
         voucher.setText("12a456");
         tap(dialog(), "确定");
         assertEquals("请输入正确的购物凭证", ShadowToast.getTextOfLatestToast());
+        pick(list, "6.购物凭证");
+        pick(list, "购物凭证");
         voucher.setText("135790");
         tap(dialog(), "确定");
         assertEquals("6/7", step.getText().toString());

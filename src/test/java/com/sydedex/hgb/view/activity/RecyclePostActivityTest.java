@@ -57,16 +57,16 @@ public class RecyclePostActivityTest extends ServerTest {
         click(post.findViewById(R.id.btn_submit));
         assertEquals("请和之前选择的手机状态保持一致", ShadowToast.getTextOfLatestToast());
 
-        // The voucher number must be the one given at the evaluation.
+        // The voucher number must be the one given at the evaluation; the dialog closes on confirm.
         click(post.findViewById(R.id.tv_invoice_num));
-        View voucherDialog = dialogWith("请填写发票号码");
-        EditText voucher = input(voucherDialog);
+        EditText voucher = input(dialogWith("请填写发票号码"));
         voucher.setText("246810");
-        tap(voucherDialog, "确定");
+        tap(dialogWith("请填写发票号码"), "确定");
         assertEquals("请输入正确的购物凭证", ShadowToast.getTextOfLatestToast());
+        click(post.findViewById(R.id.tv_invoice_num));
         voucher.setText("135790");
-        tap(voucherDialog, "确定");
-        tap(voucherDialog, "取消");
+        tap(dialogWith("请填写发票号码"), "确定");
+        assertNull(dialogWith("请填写发票号码"));
         assertEquals("135790", ((TextView) post.findViewById(R.id.tv_invoice_num)).getText().toString());
 
         click(post.findViewById(R.id.tv_tip_fill));
