@@ -6,7 +6,6 @@ import static com.cyrevex.hgb.AppTestSupport.shows;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
-import static com.sydedex.hgb.view.activity.RecyclingSteps.ordinaryOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +20,17 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.base.core.messenger.Messenger;
 import com.cyrevex.hgb.ServerTest;
 import com.kyanogen.signatureview.SignatureView;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.network.RetrofitService;
+import com.sydedex.hgb.ui.statement.BackOffice;
+import com.sydedex.hgb.ui.store.HeTongActivity;
 import com.sydedex.hgb.view.activity.MediaCenterActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Contracts: read one by its class, and sign the recycling contract on the signature pad. */
+/** Contracts and agreements: read one by its class, re-sign an order's, and sign the recycling contract on the pad. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends ServerTest {
     /** The blank signature the contract shows until the user signs. */
@@ -54,7 +62,7 @@ public class ContractTest extends ServerTest {
     }
 
     @Test
-    public void eachContractClassShowsItsOwnText() {
+    public void eachContractClassShowsItsOwnText() throws Exception {
         CheckContractActivity rules = check(new Intent().putExtra("contractClass", 6)
                 .putExtra("CONTRACT_CLASS_NAME", "闲置商品回收合同规则"));
         waitUntil("the rules", () -> page(rules).contains("逾期未寄出视为违约"));
@@ -65,11 +73,22 @@ public class ContractTest extends ServerTest {
         waitUntil("the privacy policy", () -> page(privacy).contains("不会向第三方出售您的个人信息"));
         assertTrue(shows(privacy.getWindow().getDecorView(), "隐私政策"));
 
+        // HeTongActivity's agreement page, from the server's page app.
+        HeTongActivity heTong = Robolectric.buildActivity(HeTongActivity.class, new Intent().putExtra("title", "平台协议"))
+                .setup().get();
+        String agreement = shadowOf((WebView) heTong.findViewById(R.id.wv_he_tong)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "#/protocol?name=平台协议", agreement);
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(agreement).build()).execute().body().string()
+                .contains("欢迎使用本平台"));
+
         // An order's contract, with the order's signature in the placeholder (as the status card opens it).
         logIn(server, "13800000601");
         evaluateIphone13();
-        String order = ordinaryOrder();
         String signature = server.baseUrl() + "upload/abc/sign.png";
+        Map<String, Object> signed = new HashMap<>();
+        signed.put("contract_url", signature);
+        String order = RetrofitService.getInstance().createShowApi().submitRecyclingOrder(signed).blockingFirst()
+                .getData().getSequenceNbr();
         CheckContractActivity contract = check(new Intent().putExtra("contractClass", 0)
                 .putExtra("sequence_nbr", order).putExtra("signUrl", signature)
                 .putExtra("CONTRACT_CLASS_NAME", "闲置商品回收合同"));
@@ -77,6 +96,17 @@ public class ContractTest extends ServerTest {
         assertTrue(page(contract).contains("回收物品：iPhone 13"));
         assertTrue(page(contract).contains("<img src=\"" + signature + "\""));
         assertFalse(page(contract).contains("#{name_url}"));
+
+        // Re-signed as the card's 重新签名 opens it: the old signature shows, then the new one in its place.
+        ContractActivity resign = Robolectric.buildActivity(ContractActivity.class, new Intent()
+                .putExtra("sequenceNbr", order).putExtra("RESIGN", true).putExtra("signUrl", signature)).setup().get();
+        waitUntil("the signed contract", () -> page(resign).contains("<img src=\"" + signature + "\""));
+        String again = server.baseUrl() + "upload/def/sign.png";
+        Messenger.getDefault().send(again, "SIGN_URL");
+        waitUntil("the new signature", () -> page(resign).contains("<img src=\"" + again + "\""));
+        click(resign.findViewById(R.id.btn_sign));
+        waitUntil("the order re-signed",
+                () -> again.equals(BackOffice.recyclingOrder(server, order).get("contractUrl").getAsString()));
     }
 
     private static void stroke(View pad) {
