@@ -15,9 +15,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyrevex.hgb.ServerTest;
-import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.widget.dialog.LoadingDialog;
 
 import org.junit.Test;
@@ -28,30 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** The verification centre: each step's status from guideAuth, and where a tap on an open step leads. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthCenterNewActivityTest extends ServerTest {
-    /**
-     * Sets a field of the server's record of a user: a passed identity check comes from an outside service
-     * the server stand-in does not have.
-     */
-    private void onServer(String mobile, String field, Object value) throws Exception {
-        Field storeField = StubServer.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
-        Method byMobile = store.getClass().getDeclaredMethod("userByMobile", String.class);
-        byMobile.setAccessible(true);
-        synchronized (store) {
-            Object user = byMobile.invoke(store, mobile);
-            Field f = user.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(user, value);
-        }
-    }
 
     private static boolean loading() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -86,7 +67,7 @@ public class AuthCenterNewActivityTest extends ServerTest {
         // which the server stand-in reports as not available.
         waitUntil("the identity service's answer", () -> "实名认证服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
 
-        onServer(mobile, "identity", json("idName", "张三", "idNumber", "110101199001011234", "gender", "男"));
+        BackOffice.user(server, mobile, "identity", json("idName", "张三", "idNumber", "110101199001011234", "gender", "男"));
         controller.pause().resume();
         waitUntil("the ID step done", () -> !loading() && steps(center).startsWith("已认证/"));
         assertEquals("已认证/去认证/去认证", steps(center));
@@ -97,7 +78,7 @@ public class AuthCenterNewActivityTest extends ServerTest {
         assertEquals(BasicInfoActivity.class.getName(), toInfo.getComponent().getClassName());
         assertEquals("张三", toInfo.getBundleExtra("bundle_data").getString("name"));
 
-        onServer(mobile, "baseInfo", json("email", "a@b.cn"));
+        BackOffice.user(server, mobile, "baseInfo", json("email", "a@b.cn"));
         controller.pause().resume();
         waitUntil("the info step done", () -> !loading() && steps(center).equals("已认证/已认证/去认证"));
         tap(center.findViewById(R.id.tv_auth_bank_card));
@@ -105,7 +86,7 @@ public class AuthCenterNewActivityTest extends ServerTest {
         assertEquals(BankCardBindActivity.class.getName(), toCard.getComponent().getClassName());
         assertEquals("110101199001011234", toCard.getBundleExtra("bundle_data").getString("num"));
 
-        onServer(mobile, "bankCard", json("bankCardNo", "6222020000001234", "bankName", "工商银行"));
+        BackOffice.user(server, mobile, "bankCard", json("bankCardNo", "6222020000001234", "bankName", "工商银行"));
         controller.pause().resume();
         waitUntil("all steps done", () -> !loading() && steps(center).equals("已认证/已认证/已认证"));
     }

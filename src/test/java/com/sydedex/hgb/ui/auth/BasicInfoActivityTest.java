@@ -4,6 +4,7 @@ import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.first;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -48,23 +48,12 @@ public class BasicInfoActivityTest extends ServerTest {
         return new Intent().putExtra("bundle_data", bundle);
     }
 
-    private static NumberPicker wheel(View root) {
-        if (root instanceof NumberPicker) return (NumberPicker) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                NumberPicker w = wheel(((ViewGroup) root).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     /** Opens a picker by its row, turns the wheel to this option and confirms. */
     private static void pick(View row, String title, int option) {
         click(row);
         waitUntil("the picker " + title, () -> dialogWith(title) != null);
         View picker = dialogWith(title);
-        wheel(picker).setValue(option);
+        first(picker, NumberPicker.class).setValue(option);
         tap(picker, "确定");
     }
 

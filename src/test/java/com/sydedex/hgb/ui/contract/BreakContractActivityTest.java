@@ -8,6 +8,7 @@ import static com.sydedex.hgb.view.activity.RecyclingSteps.address;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.evaluateIphone13;
+import static com.sydedex.hgb.view.activity.RecyclingSteps.first;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.ordinaryOrder;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -46,23 +46,12 @@ public class BreakContractActivityTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static NumberPicker wheel(View root) {
-        if (root instanceof NumberPicker) return (NumberPicker) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                NumberPicker w = wheel(((ViewGroup) root).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     /** Picks the breach reason at this place of the wheel. */
     private static void reason(BreakContractActivity screen, int option) {
         shadowOf(Looper.getMainLooper()).idle(); // the fragment is attached
         click(screen.findViewById(R.id.tv_break_cause));
         View picker = dialogWith("违约原因");
-        wheel(picker).setValue(option);
+        first(picker, NumberPicker.class).setValue(option);
         tap(picker, "确定");
     }
 

@@ -71,9 +71,7 @@ public final class BackOffice {
         JsonObject card = new JsonObject();
         card.addProperty("bankCardNo", "6222020000000000008");
         card.addProperty("bankName", "工商银行");
-        user(server, mobile, "identity", identity);
-        user(server, mobile, "baseInfo", info);
-        user(server, mobile, "bankCard", card);
+        user(server, mobile, "identity", identity, "baseInfo", info, "bankCard", card);
     }
 
     /** A copy of one field of the server's record of a user. */
@@ -92,14 +90,20 @@ public final class BackOffice {
         }
     }
 
-    private static void user(StubServer server, String mobile, String field, Object value) {
+    /**
+     * Sets fields of the server's record of a user (field, value, ...): what only outside services would give
+     * (money paid in, a passed identity check).
+     */
+    public static void user(StubServer server, String mobile, Object... fieldsAndValues) {
         Object store = store(server);
         synchronized (store) {
             try {
                 Object u = userByMobile(store, mobile);
-                Field f = u.getClass().getDeclaredField(field);
-                f.setAccessible(true);
-                f.set(u, value);
+                for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                    Field f = u.getClass().getDeclaredField((String) fieldsAndValues[i]);
+                    f.setAccessible(true);
+                    f.set(u, fieldsAndValues[i + 1]);
+                }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

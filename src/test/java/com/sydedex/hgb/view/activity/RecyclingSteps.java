@@ -34,11 +34,16 @@ public final class RecyclingSteps {
 
     /** The first input field under root. */
     public static EditText input(View root) {
-        if (root instanceof EditText) return (EditText) root;
+        return first(root, EditText.class);
+    }
+
+    /** The first view of this type under root (an input field, a picker's wheel), or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText e = input(((ViewGroup) root).getChildAt(i));
-                if (e != null) return e;
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
             }
         }
         return null;

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrevex.hgb.ServerTest;
-import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.ui.dialog.WithDrawCodeDialog;
 
 import org.junit.Test;
@@ -35,8 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,25 +43,6 @@ import java.util.List;
 /** The wallet: balance, withdrawal (verification first; ≥ 200, fee preview, SMS code) and history. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends ServerTest {
-    /**
-     * Sets fields of the server's record of a user: what only outside services would give (money paid in,
-     * a passed identity check), which the server stand-in has no way to produce.
-     */
-    private void onServer(String mobile, Object... fieldsAndValues) throws Exception {
-        Field storeField = StubServer.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
-        Method byMobile = store.getClass().getDeclaredMethod("userByMobile", String.class);
-        byMobile.setAccessible(true);
-        synchronized (store) {
-            Object user = byMobile.invoke(store, mobile);
-            for (int i = 0; i < fieldsAndValues.length; i += 2) {
-                Field f = user.getClass().getDeclaredField((String) fieldsAndValues[i]);
-                f.setAccessible(true);
-                f.set(user, fieldsAndValues[i + 1]);
-            }
-        }
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -111,7 +90,7 @@ public class WalletTest extends ServerTest {
         logIn(server, mobile);
         List<JsonObject> earlier = new ArrayList<>(); // with the withdrawal, a page of 20 and a short one of 5
         for (int i = 0; i < 24; i++) earlier.add(json("type", "回收收入", "createTime", "2024-01-01 10:00", "money", 1.5));
-        onServer(mobile, "walletLogs", earlier, "balance", new BigDecimal("500.00"),
+        BackOffice.user(server, mobile, "walletLogs", earlier, "balance", new BigDecimal("500.00"),
                 "identity", json("idName", "张三", "idNumber", "110101199001011234", "gender", "男"),
                 "baseInfo", json("email", "a@b.cn"),
                 "bankCard", json("bankCardNo", "6222020000001234", "bankName", "工商银行", "mobile", mobile));
