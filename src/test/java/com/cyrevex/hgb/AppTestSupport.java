@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +25,8 @@ import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.login.LoginActivity;
 
 import com.cyrevex.hgb.server.StubServer;
+import com.example.widgetlib.utils.CropActivity;
+import com.yalantis.ucrop.UCrop;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -32,6 +36,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import java.time.Duration;
@@ -142,6 +149,30 @@ public final class AppTestSupport {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(open, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return open;
+    }
+
+    /**
+     * Answers the album pick that the screen just started with a picture of this colour, then the crop screen
+     * that follows with the picture's centre square at its output (UserInfoTest runs the crop screen itself).
+     */
+    public static void albumPhoto(Activity screen, int color) throws IOException {
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File picture = new File(screen.getCacheDir(), "album-" + color + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(picture), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(bitmap, 50, 0, 200, 200).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
     }
 
     /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */

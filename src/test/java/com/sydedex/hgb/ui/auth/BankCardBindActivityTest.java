@@ -1,5 +1,6 @@
 package com.sydedex.hgb.ui.auth;
 
+import static com.cyrevex.hgb.AppTestSupport.albumPhoto;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
@@ -14,17 +15,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cyrevex.hgb.ServerTest;
-import com.example.widgetlib.utils.CropActivity;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.contract.CheckContractActivity;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import addresspickerlibrary.CityPickerDialog;
 
@@ -79,22 +74,7 @@ public class BankCardBindActivityTest extends ServerTest {
         // The card photo from the album, cropped, goes to recognition.
         click(bind.findViewById(R.id.tv_blankCard_rec));
         tap(dialog(), "相册");
-        Intent album = shadowOf(bind).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        File picture = new File(bind.getCacheDir(), "card.png");
-        Bitmap bitmap = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF2F80ED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(bind).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(bind).getNextStartedActivity();
-        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) { // the crop screen's part
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(bind).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        albumPhoto(bind, 0xFF2F80ED);
         waitUntil("the recognition's answer",
                 () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("银行卡识别服务暂不可用"));
         assertEquals("", text(bind, R.id.tv_blankCard_rec));

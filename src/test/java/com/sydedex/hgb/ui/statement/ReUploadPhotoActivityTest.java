@@ -1,5 +1,6 @@
 package com.sydedex.hgb.ui.statement;
 
+import static com.cyrevex.hgb.AppTestSupport.albumPhoto;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.shows;
@@ -15,20 +16,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 
 import com.cyrevex.hgb.ServerTest;
-import com.example.widgetlib.utils.CropActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.main.MainActivity;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The review asks for new photos of the device: the recycling card opens the form, which uploads both. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,22 +41,7 @@ public class ReUploadPhotoActivityTest extends ServerTest {
     private static void photo(ReUploadPhotoActivity screen, int slot, int color) throws Exception {
         click(screen.findViewById(slot));
         tap(dialog(), "相册");
-        Intent album = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        File picture = new File(screen.getCacheDir(), "device-" + color + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) { // the crop screen's part
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        albumPhoto(screen, color);
         Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil("the upload", () -> !loading.isShowing());
     }

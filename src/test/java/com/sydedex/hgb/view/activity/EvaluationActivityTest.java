@@ -1,10 +1,11 @@
 package com.sydedex.hgb.view.activity;
 
+import static com.cyrevex.hgb.AppTestSupport.albumPhoto;
+import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.shows;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialog;
-import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.input;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -15,12 +16,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,13 +26,11 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cyrevex.hgb.ServerTest;
-import com.example.widgetlib.utils.CropActivity;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.classify.ClassifyActivity;
 import com.sydedex.hgb.ui.evaluation.bean.UseContionBean;
 import com.sydedex.hgb.ui.home.bean.DeviceBean;
 import com.sydedex.hgb.ui.login.LoginActivity;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,27 +70,7 @@ public class EvaluationActivityTest extends ServerTest {
     private static void photo(EvaluationActivity evaluation, int slot, int color) throws Exception {
         evaluation.findViewById(slot).performClick();
         tap(dialog(), "相册");
-        Intent album = shadowOf(evaluation).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        File picture = new File(evaluation.getCacheDir(), "album-" + color + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(evaluation).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-
-        // The crop screen: its file output needs java.io opened to Robolectric (not so in this
-        // build), so the test does its part: the cropped picture at the requested output.
-        Intent cropRequest = shadowOf(evaluation).getNextStartedActivity();
-        assertEquals(CropActivity.class.getName(), cropRequest.getComponent().getClassName());
-        assertEquals(Uri.fromFile(picture), cropRequest.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
-        Uri output = cropRequest.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(bitmap, 50, 0, 200, 200).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(evaluation).receiveResult(cropRequest, Activity.RESULT_OK,
-                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        albumPhoto(evaluation, color);
         Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil("the upload", () -> !loading.isShowing());
     }
