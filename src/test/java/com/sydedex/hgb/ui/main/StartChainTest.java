@@ -24,10 +24,9 @@ import android.view.View;
 import com.base.core.tools.DeviceUtils;
 import com.base.core.tools.SPUtil;
 import com.cyrevex.hgb.ServerTest;
-import com.cyrevex.hgb.server.StubServer;
-import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.dialog.HomeActivityDialog;
+import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.ui.statement.StatementFragment;
 
 import org.junit.Test;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -46,18 +44,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest extends ServerTest {
-    /** The server offers a newer, not forced, release (its catalogue's app entry). */
-    private void publishNewerRelease() throws Exception {
-        Field storeField = StubServer.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
-        Field cat = store.getClass().getDeclaredField("cat");
-        cat.setAccessible(true);
-        synchronized (store) {
-            ((JsonObject) cat.get(store)).getAsJsonObject("app").addProperty("appVersion", "1.5.0");
-        }
-    }
-
     private static boolean showing(Class<? extends Dialog> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(d) && d.isShowing()) return true;
@@ -70,7 +56,7 @@ public class StartChainTest extends ServerTest {
         logIn(server, "13800000701");
         evaluateIphone13();
         ordinaryOrder(); // a recycling order waiting to be shipped
-        publishNewerRelease();
+        BackOffice.release(server, "1.5.0", "1.0.0"); // a newer release, not forced
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();

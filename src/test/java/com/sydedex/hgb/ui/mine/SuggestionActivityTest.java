@@ -16,9 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevex.hgb.ServerTest;
-import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.ui.statement.BackOffice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +36,7 @@ public class SuggestionActivityTest extends ServerTest {
     /** The feedback the server has received (it has no screen that shows it back). */
     @SuppressWarnings("unchecked")
     private List<JsonObject> receivedFeedback() throws Exception {
-        Field storeField = StubServer.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
+        Object store = BackOffice.store(server);
         Field feedback = store.getClass().getDeclaredField("feedback");
         feedback.setAccessible(true);
         return (List<JsonObject>) feedback.get(store);

@@ -3,6 +3,7 @@ package com.sydedex.hgb.ui.order;
 import com.cyrevex.hgb.server.StubServer;
 import com.google.gson.JsonObject;
 import com.sydedex.hgb.network.RetrofitService;
+import com.sydedex.hgb.ui.statement.BackOffice;
 
 
 import java.lang.reflect.Field;
@@ -49,7 +50,7 @@ public final class ShopSetup {
     /** The order is paid and the back office ships it with a tracking number. */
     public static void ship(StubServer server, String sequenceNbr) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        synchronized (store(server)) {
+        synchronized (BackOffice.store(server)) {
             JsonObject o = serverOrder(server, sequenceNbr);
             o.addProperty("orderStatus", "waitReceive");
             o.addProperty("payTime", now);
@@ -79,7 +80,7 @@ public final class ShopSetup {
 
     /** The server's record of a mall order (read it under no other lock; the server answers from its own thread). */
     public static JsonObject serverOrder(StubServer server, String sequenceNbr) {
-        Object store = store(server);
+        Object store = BackOffice.store(server);
         synchronized (store) {
             for (JsonObject o : list(store, "mallOrders")) {
                 if (o.get("sequenceNbr").getAsString().equals(sequenceNbr)) return o;
@@ -90,19 +91,9 @@ public final class ShopSetup {
 
     /** The payment records the server has opened. */
     public static int payRecords(StubServer server) {
-        Object store = store(server);
+        Object store = BackOffice.store(server);
         synchronized (store) {
             return list(store, "payRecords").size();
-        }
-    }
-
-    private static Object store(StubServer server) {
-        try {
-            Field f = StubServer.class.getDeclaredField("store");
-            f.setAccessible(true);
-            return f.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -13,9 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyrevex.hgb.ServerTest;
-import com.cyrevex.hgb.server.StubServer;
-import com.google.gson.JsonObject;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.ui.statement.BackOffice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,26 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Settings: "检查更新" asks the server and offers a newer version, forced or not. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends ServerTest {
-    /** Publishes a release on the server: its catalogue's app entry. */
-    private void publish(String appVersion, String forceBelow) throws Exception {
-        Field storeField = StubServer.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(server);
-        Field cat = store.getClass().getDeclaredField("cat");
-        cat.setAccessible(true);
-        synchronized (store) {
-            JsonObject app = ((JsonObject) cat.get(store)).getAsJsonObject("app");
-            app.addProperty("appVersion", appVersion);
-            app.addProperty("forceBelow", forceBelow);
-        }
-    }
-
     private static Dialog shownUpdateDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.tv_appVersion) != null ? d : null;
@@ -57,7 +41,7 @@ public class SettingActivityTest extends ServerTest {
         waitUntil("the answer", () -> "您已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shownUpdateDialog() == null);
 
-        publish("1.5.0", "1.0.0");
+        BackOffice.release(server, "1.5.0", "1.0.0");
         tap(check);
         waitUntil("the update offer", () -> shownUpdateDialog() != null);
         Dialog offer = shownUpdateDialog();
@@ -68,7 +52,7 @@ public class SettingActivityTest extends ServerTest {
         tap(offer.findViewById(R.id.btnCancel));
         assertFalse(offer.isShowing());
 
-        publish("1.5.0", "1.5.0"); // this build is now below the forced minimum
+        BackOffice.release(server, "1.5.0", "1.5.0"); // this build is now below the forced minimum
         tap(check);
         waitUntil("the forced update", () -> shownUpdateDialog() != null && shownUpdateDialog() != offer);
         Dialog forced = shownUpdateDialog();

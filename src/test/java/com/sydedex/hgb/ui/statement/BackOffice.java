@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * For the tests of the statement tab's cards: what happens outside the app, on the server's own
- * records. The platform's review moves an order to a status that asks the user for something, and
- * the outside identity service (not rebuilt here) verifies a user. Read and written under the
- * server's lock, as its endpoints are.
+ * For the tests: what happens outside the app, on the server's own records. The platform's review
+ * moves an order to a status that asks the user for something, the outside identity service (not
+ * rebuilt here) verifies a user, a new release is published. Read and written under the server's
+ * lock, as its endpoints are.
  */
 public final class BackOffice {
     private BackOffice() {
@@ -140,7 +140,24 @@ public final class BackOffice {
         throw new AssertionError("no order " + sequenceNbr);
     }
 
-    private static Object store(StubServer server) {
+    /** The server publishes a release: its catalogue's app entry (versions below forceBelow must update). */
+    public static void release(StubServer server, String appVersion, String forceBelow) {
+        Object store = store(server);
+        synchronized (store) {
+            try {
+                Field cat = store.getClass().getDeclaredField("cat");
+                cat.setAccessible(true);
+                JsonObject app = ((JsonObject) cat.get(store)).getAsJsonObject("app");
+                app.addProperty("appVersion", appVersion);
+                app.addProperty("forceBelow", forceBelow);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The server's records (its lock, too). */
+    public static Object store(StubServer server) {
         try {
             Field f = StubServer.class.getDeclaredField("store");
             f.setAccessible(true);
