@@ -833,10 +833,7 @@ final class MallApi {
         if (credit) {
             creditStatus(u, o, "waitApprove");
         } else {
-            o.addProperty("orderStatus", "waitApprove");
-            o.addProperty("statusTitle", "审核中");
-            o.addProperty("statusContent", "订单已提交，平台正在审核，请耐心等待");
-            st.orderMessage(u, 2, Json.str(o, "sequenceNbr"), "回收订单审核中", Json.str(o, "model") + "：订单已提交，平台正在审核");
+            RecycleApi.setStatus(st, u, o, "waitApprove");
         }
     }
 

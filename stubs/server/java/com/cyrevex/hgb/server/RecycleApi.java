@@ -105,7 +105,7 @@ final class RecycleApi {
                 return fail(err);
             }
             JsonObject o = newOrder(u, CREDIT, r);
-            setStatus(u, o, "waitApprove");
+            setStatus(st, u, o, "waitApprove");
             return ok(o);
         });
         srv.route(V1 + "credit_recycling/submitOrdinaryOrder", true, r -> {
@@ -115,7 +115,7 @@ final class RecycleApi {
                 return fail(err);
             }
             JsonObject o = newOrder(u, ORDINARY, r);
-            setStatus(u, o, "waitRecyclingDeliver");
+            setStatus(st, u, o, "waitRecyclingDeliver");
             return ok(Json.o("sequenceNbr", Json.str(o, "sequenceNbr")));
         });
         srv.route(V1 + "credit_recycling/getOrder", true, r -> {
@@ -134,7 +134,7 @@ final class RecycleApi {
                 return fail("当前订单不能转为普通回收");
             }
             o.addProperty("orderType", ORDINARY);
-            setStatus(r.user(), o, "waitRecyclingDeliver");
+            setStatus(st, r.user(), o, "waitRecyclingDeliver");
             return ok(o);
         });
         srv.route(V1 + "credit_recycling/cancelOrder", true, r -> {
@@ -142,7 +142,7 @@ final class RecycleApi {
             if (o == null || !CANCELLABLE.contains(Json.str(o, "orderStatus"))) {
                 return fail("当前订单状态不能取消", false);
             }
-            setStatus(r.user(), o, "canceled");
+            setStatus(st, r.user(), o, "canceled");
             return ok(true);
         });
         srv.route(V1 + "recycling/notAgreeOfferAmount", true, r ->
@@ -214,7 +214,7 @@ final class RecycleApi {
             o.addProperty("comName", courier(st, transportId));
             o.addProperty("deliverTime", Store.now());
             o.addProperty("returnAddressId", addressId);
-            setStatus(r.user(), o, next);
+            setStatus(st, r.user(), o, next);
             return ok("提交成功");
         });
         srv.route(V1 + "order/app/confirm/receive", true, r -> {
@@ -223,7 +223,7 @@ final class RecycleApi {
                 return fail("没有待签收的退回商品");
             }
             o.addProperty("appReceiveStatus", true);
-            setStatus(r.user(), o, "finished2");
+            setStatus(st, r.user(), o, "finished2");
             return ok("签收成功");
         });
 
@@ -439,7 +439,8 @@ final class RecycleApi {
         return o;
     }
 
-    private void setStatus(Store.User u, JsonObject o, String status) {
+    /** A recycling order's new status, with its texts, time and the user's message. */
+    static void setStatus(Store st, Store.User u, JsonObject o, String status) {
         String[] t = TEXTS.containsKey(status) ? TEXTS.get(status) : new String[]{status, ""};
         o.addProperty("orderStatus", status);
         o.addProperty("statusTitle", t[0]);
@@ -469,13 +470,13 @@ final class RecycleApi {
         if (to.equals("waitAgreeNewAmountPay")) {
             o.addProperty("payAmount", Json.money(Json.dbl(o, "offerAmount")).toString());
         }
-        setStatus(r.user(), o, to);
+        setStatus(st, r.user(), o, to);
         return ok(true);
     }
 
     private void backToReview(Store.User u, JsonObject o, String status) {
         if (Json.str(o, "orderStatus").equals(status)) {
-            setStatus(u, o, "waitApprove");
+            setStatus(st, u, o, "waitApprove");
         }
     }
 

@@ -179,11 +179,7 @@ final class UserApi {
             for (JsonObject o : st.recycleOrders) {
                 if (Json.str(o, "userNo").equals(u.userNo) && Json.str(o, "sequenceNbr").equals(r.s("orderId"))
                         && Json.str(o, "orderStatus").equals("updateOpenBankMsg")) {
-                    o.addProperty("orderStatus", "waitApprove");
-                    o.addProperty("statusTitle", "审核中");
-                    o.addProperty("statusContent", "订单已提交，平台正在审核，请耐心等待");
-                    o.addProperty("updateStatusTime", Store.now());
-                    st.orderMessage(u, 2, Json.str(o, "sequenceNbr"), "回收订单审核中", Json.str(o, "model") + "：订单已提交，平台正在审核");
+                    RecycleApi.setStatus(st, u, o, "waitApprove");
                 }
             }
             return ok("修改成功");
