@@ -69,9 +69,9 @@ public class JustNetClient<E>  extends Convert<E> {
     }
     //懒加载 建议在你需要的时候传入url
     public E just(Class<E> api) {
-        if (justApi == null){
+        if (justApi == null || !api.isInstance(justApi)){
             synchronized (JustNetClient.class){
-                if (justApi == null){
+                if (justApi == null || !api.isInstance(justApi)){
                     justApi =  getRetrofit().create(api);
                 }
             }
@@ -80,9 +80,9 @@ public class JustNetClient<E>  extends Convert<E> {
     }
     //懒加载 建议在你需要的时候传入url
     public E just(String url, Class<E> api) {
-        if (justApi == null){
+        if (justApi == null || !api.isInstance(justApi)){
             synchronized (JustNetClient.class){
-                if (justApi == null){
+                if (justApi == null || !api.isInstance(justApi)){
                     justApi =  getRetrofit(url).create(api);
                 }
             }
