@@ -88,8 +88,8 @@ public abstract class BaseFragment extends SuperFragment implements BaseAction {
     }
 
     /**
-     * lazyLoad runs once per view lifetime: only when initialised and visible. After that, every
-     * later call goes to stopLoad, whether the fragment is visible or not. onDestroyView resets
+     * lazyLoad runs once per view lifetime: only when initialised and visible. After that, a
+     * later call goes to stopLoad only when the fragment is not visible. onDestroyView resets
      * both flags.
      */
     private void isCanLoadData() {
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends SuperFragment implements BaseAction {
         if (getUserVisibleHint() && !isLoad) {
             lazyLoad();
             isLoad = true;
-        } else if (isLoad) {
+        } else if (isLoad && !getUserVisibleHint()) {
             stopLoad();
         }
     }
