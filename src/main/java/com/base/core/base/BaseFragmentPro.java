@@ -47,6 +47,8 @@ public abstract class BaseFragmentPro extends SuperFragment {
 
         if (mViewContent == null) {
             mViewContent = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
+        } else if (mViewContent.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mViewContent.getParent()).removeView(mViewContent);
         }
 
         initTitle();
