@@ -40,19 +40,21 @@ public abstract class OnErrorCallBack implements Consumer<Throwable> {
 
             LogUtils.e(TAG, "errorCode-> " + errorCode + ", msg-> " + msg);
             Gson gson = new Gson();
-            // If error() throws here, the catch calls it again with -1000.
+            // Only parsing is guarded, so error() is called exactly once.
+            String parsedMsg;
             try {
                 // Gson returns null for an empty body, so the resulting NPE falls to the catch
                 // below.
                 ErrorMsg errorMsg = gson.fromJson(msg, ErrorMsg.class);
-                error(errorCode, errorMsg.getMsg());
-
-                ToastUtils.showToast(null, errorMsg.getMsg());
-
+                parsedMsg = errorMsg.getMsg();
             } catch (Exception e) {
                 ToastUtils.showToast(null, "异常错误，请稍候再试");
                 error(-1000, e.getMessage());
+                return;
             }
+            error(errorCode, parsedMsg);
+
+            ToastUtils.showToast(null, parsedMsg);
         } else {
             error(-2000, throwable.getMessage());
             LogUtils.e(TAG, "异常信息： " + throwable.getMessage());
