@@ -23,7 +23,7 @@ public class AppToastUtils {
     private static final boolean NEGATIVE = false;  //否
 
     /**
-     * Built once from the first context passed and reused by every later call, so a new message
+     * Built once from the application context of the first context passed and reused by every later call, so a new message
      * rewrites the current toast.
      */
     private static View view;                   //Toast视图
@@ -103,6 +103,7 @@ public class AppToastUtils {
      * Only the icon changes on every call; the view, its lookups and the Toast are created once.
      */
     private static void initView(Context context, boolean flag) {
+        context = context.getApplicationContext();
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.toast_tip, null);
         }
