@@ -186,9 +186,13 @@ public class TextViewUtil {
      * @param tv
      */
     public static void clearUnderLine(@NonNull TextView tv) {
-        // setFlags(0) clears every paint flag, not only underline. It does not remove an
-        // UnderlineSpan added by setUnderLine.
-        tv.getPaint().setFlags(0);
+        // Only the underline paint flag is cleared, and every UnderlineSpan on the text is removed.
+        tv.setPaintFlags(tv.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        SpannableString spannable = new SpannableString(tv.getText());
+        for (UnderlineSpan span : spannable.getSpans(0, spannable.length(), UnderlineSpan.class)) {
+            spannable.removeSpan(span);
+        }
+        tv.setText(spannable);
     }
 
     /**
