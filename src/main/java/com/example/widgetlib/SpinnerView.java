@@ -56,6 +56,7 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpinnerView);
         String hint = typedArray.getString(R.styleable.SpinnerView_hint);
+        typedArray.recycle();
         this.hint = hint;
         // With a root given, inflate attaches the layout and returns the root. So mParentView is
         // this SpinnerView, and the popup drops below the whole view.
@@ -185,14 +186,14 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
                 holder = (ViewHolder) convertView.getTag();
             }
             // Only the text before the first "-" is shown, e.g. "A-01" shows as "A". The check
-            // mark appears only when the current text equals that shown part.
+            // mark appears only when the current text equals the full item string.
             String str = mDatas.get(position);
             if (str.contains("-")) {
                 str = str.split("-")[0];
             }
             holder.tvContent.setText(str);
 
-            if (!TextUtils.isEmpty(selectContent) && selectContent.equals(str)) {
+            if (!TextUtils.isEmpty(selectContent) && selectContent.equals(mDatas.get(position))) {
                 holder.iv_check.setVisibility(VISIBLE);
             } else {
                 holder.iv_check.setVisibility(INVISIBLE);
