@@ -50,7 +50,7 @@ public class IdCardAuthTask extends AsyncAuthTask {
      * its own stamp replaced by a newer one, or by release, drops its result. The three flows
      * share this one field.
      */
-    private long requestStamp;
+    private volatile long requestStamp;
 
     /**
      * Counts server responses whose ret_msg is not "700002".
@@ -91,6 +91,8 @@ public class IdCardAuthTask extends AsyncAuthTask {
         final Future<BaseResponse> backFuture = submitImageQuality(activity, back, 80);
         final Future<BaseResponse> photoFuture = submitImageQuality(activity, photoget, 80);
 
+        final long frontStamp = System.currentTimeMillis();
+        requestStamp = frontStamp;
         try {
             cancelFrontThread();
             // Waits for the uploads, then sends one identity request built according to authType.
@@ -98,8 +100,6 @@ public class IdCardAuthTask extends AsyncAuthTask {
                 @Override
                 public void run() {
                     try {
-                        Long frontStamp = System.currentTimeMillis();
-                        requestStamp = frontStamp;
                         BaseResponse frontRes = frontFuture.get();
                         BaseResponse photoRes = photoFuture.get();
                         BaseResponse backRes = backFuture.get();
@@ -197,14 +197,23 @@ public class IdCardAuthTask extends AsyncAuthTask {
                         postResult(90001, clientResponse);
                     } catch (ExecutionException e) {
                         // All three catch branches post the same generic network-failure response
-                        // with ret_code 900002.
+                        // with ret_code 900002, unless a newer request or release replaced the stamp.
                         e.printStackTrace();
+                        if (frontStamp != requestStamp) {
+                            return;
+                        }
                         postResult(99999, new BaseResponse("{\"ret_code\":\"900002\",\"ret_msg\":\"网络异常，连接服务器失败\"}"));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        if (frontStamp != requestStamp) {
+                            return;
+                        }
                         postResult(99999, new BaseResponse("{\"ret_code\":\"900002\",\"ret_msg\":\"网络异常，连接服务器失败\"}"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (frontStamp != requestStamp) {
+                            return;
+                        }
                         postResult(99999, new BaseResponse("{\"ret_code\":\"900002\",\"ret_msg\":\"网络异常，连接服务器失败\"}"));
                     }
                 }
@@ -253,12 +262,12 @@ public class IdCardAuthTask extends AsyncAuthTask {
         final Future<BaseResponse> backFuture = submitImage(activity, back);
         final Future<BaseResponse> originalFuture = submitImage(activity, originalBack);
 
+        final long backStamp = System.currentTimeMillis();
+        requestStamp = backStamp;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Long backStamp = System.currentTimeMillis();
-                    requestStamp = backStamp;
                     BaseResponse backRes = backFuture.get();
                     BaseResponse originalRes = originalFuture.get();
                     if (!backRes.isSuccess() || !originalRes.isSuccess()) {
@@ -396,6 +405,8 @@ public class IdCardAuthTask extends AsyncAuthTask {
      * Cancels any earlier quality thread, then uploads at full JPEG quality (100).
      */
     public void checkQuality(final Bitmap picture) {
+        final long qualityStamp = System.currentTimeMillis();
+        requestStamp = qualityStamp;
         cancelQualityThread();
         if (qualityListener != null) {
             qualityListener.setLoading(true);
@@ -405,8 +416,6 @@ public class IdCardAuthTask extends AsyncAuthTask {
             @Override
             public void run() {
                 try {
-                    final long qualityStamp = System.currentTimeMillis();
-                    requestStamp = qualityStamp;
                     final BaseResponse uploadResponse = bitmapPromise.get();
                     if (!uploadResponse.isSuccess()) {
                         if (requestStamp != qualityStamp) {
@@ -429,13 +438,22 @@ public class IdCardAuthTask extends AsyncAuthTask {
                         postResult(90003, qualityResult);
                     }
                 } catch (ExecutionException e) {
-                    // Exceptions are only logged and no message is posted, so the listener's
-                    // loading state is not reset.
+                    // Unless the stamp was replaced, exceptions post a generic failure, which
+                    // resets the listener's loading state.
                     e.printStackTrace();
+                    if (requestStamp == qualityStamp) {
+                        postResult(99998, new BaseResponse("{\"ret_code\":\"900002\",\"ret_msg\":\"网络异常，连接服务器失败\"}"));
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    if (requestStamp == qualityStamp) {
+                        postResult(99998, new BaseResponse("{\"ret_code\":\"900002\",\"ret_msg\":\"网络异常，连接服务器失败\"}"));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (requestStamp == qualityStamp) {
+                        postResult(99998, new BaseResponse("{\"ret_code\":\"900002\",\"ret_msg\":\"网络异常，连接服务器失败\"}"));
+                    }
                 }
             }
         });
