@@ -10,7 +10,7 @@ public class TestJson {
             // Parsing throws JSONException on malformed text, and getString throws it for an
             // absent key; both are caught below.
             JSONObject jsonObject = new JSONObject(json);
-            String data1 = jsonObject.getString("data");
+            String data1 = jsonObject.getString("语文");
             System.out.println("data1=" + data1);
         } catch (JSONException e) {
             e.printStackTrace();
