@@ -37,8 +37,9 @@ public class BaseModel<T> implements Parcelable {
         dest.writeByte(this.success ? (byte) 1 : (byte) 0);
         dest.writeString(this.seqNo);
         // the class name goes first so the reader can pick the matching class loader
-        dest.writeString(this.data.getClass().getName());
-        dest.writeParcelable((Parcelable)this.data, flags);
+        Parcelable parcelableData = this.data instanceof Parcelable ? (Parcelable) this.data : null;
+        dest.writeString(parcelableData != null ? parcelableData.getClass().getName() : BaseModel.class.getName());
+        dest.writeParcelable(parcelableData, flags);
     }
 
     protected BaseModel(Parcel in) {
