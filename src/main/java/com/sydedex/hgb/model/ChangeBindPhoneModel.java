@@ -34,14 +34,13 @@ public class ChangeBindPhoneModel extends BaseModel implements IChangeBindPhoneM
         map.put("mobile", phoneNum);
         map.put("smsCode", verfyCode);
         map.put("action", "CHANGE_MOBILE");
-        // If the request itself fails, the empty handler below runs, so neither verfySuccess nor
-        // verfyFailure reaches the caller.
+        // If the request itself fails, the handler below passes the error on to verfyFailure.
         mRxManager.add(RetrofitClient.getInstance().createApi().preCheck(map).compose(Transformer.io_main()).subscribe(bean -> {
             preCheckTask(bean, callback);
         }, new OnErrorCallBack() {
             @Override
             public void error(int code, String error) {
-                //忽略错误
+                callback.verfyFailure(error);
             }
         }));
     }
@@ -65,7 +64,7 @@ public class ChangeBindPhoneModel extends BaseModel implements IChangeBindPhoneM
 
     /**
      * preCheckCode must be the value handed to verfySuccess by getPreCheckCode. If the request
-     * fails, no callback runs.
+     * fails, submitFailure receives the error.
      */
     @Override
     public void submitMobile(String phoneNum, String verfyCode, String preCheckCode, LoadDataCallback callback) {
@@ -79,7 +78,7 @@ public class ChangeBindPhoneModel extends BaseModel implements IChangeBindPhoneM
         }, new OnErrorCallBack() {
             @Override
             public void error(int code, String error) {
-                //忽略错误
+                callback.submitFailure(error);
             }
         }));
     }
