@@ -34,6 +34,9 @@ public class UseConditionAdapter extends BaseQuickAdapter<UseContionBean, BaseVi
         helper.setText(com.cyrevex.hgb.R.id.tv_right, item.getContent());
         LaLog.d("allSize=" + allSize + ";position=" + position);
         LaLog.d("allSize=" + allSize + ";position2=" + position2);
+        helper.itemView.setVisibility(View.VISIBLE);
+        helper.getView(R.id.llHead).setVisibility(View.VISIBLE);
+        helper.getView(R.id.rlHead).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.tv_left, item.getTitle());
             // Items whose title contains "购物凭" are hidden completely, including both head views.
@@ -44,10 +47,12 @@ public class UseConditionAdapter extends BaseQuickAdapter<UseContionBean, BaseVi
             }
         }
 
-        // This works only while allSize still matches the current list length.
-        if (position2 == allSize) {
+        // Compared against the current list length.
+        if (position2 == getData().size()) {
             //最后一条数据隐藏分割线
             helper.getView(R.id.item_line).setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.item_line).setVisibility(View.VISIBLE);
         }
     }
 }
