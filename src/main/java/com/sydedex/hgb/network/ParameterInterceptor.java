@@ -3,6 +3,7 @@ package com.sydedex.hgb.network;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sydedex.hgb.common.UserInfoMessageManager;
 
 import java.io.IOException;
@@ -42,7 +43,8 @@ public class ParameterInterceptor implements Interceptor {
             HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
             httpUrlBuilder.addQueryParameter("version",
                     "1.4.10");
-            httpUrlBuilder.addQueryParameter("token","token");
+            httpUrlBuilder.addQueryParameter("token",
+                    UserInfoMessageManager.getInstance().getAuthToken());
             Request.Builder requestBuilder = request.newBuilder();
             HttpUrl newHttpUrl = httpUrlBuilder.build();
             request = requestBuilder.url(newHttpUrl).build();
@@ -93,10 +95,10 @@ public class ParameterInterceptor implements Interceptor {
                 buffer.close();
                 if (!TextUtils.isEmpty(paramsStr)) {
                     // 转成Map
-                    Map paramsMap = new Gson().fromJson(paramsStr, Map.class);
-                    // put overwrites any appId or appVer the caller already sent.
-                    paramsMap.put("appId", "hgb-android");
-                    paramsMap.put("appVer", "1.4.10");
+                    JsonObject paramsMap = new Gson().fromJson(paramsStr, JsonObject.class);
+                    // addProperty overwrites any appId or appVer the caller already sent.
+                    paramsMap.addProperty("appId", "hgb-android");
+                    paramsMap.addProperty("appVer", "1.4.10");
 
                     String currentToken = UserInfoMessageManager.getInstance().getAuthToken();
 
