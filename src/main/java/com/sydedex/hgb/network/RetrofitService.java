@@ -30,7 +30,8 @@ public class RetrofitService {
      * getInstance has run once.
      */
     private static OkHttpClient mOkHttpClient;
-    private static APIUrls mApiUrls;
+    private static volatile APIUrls mApiUrls;
+    private static volatile APIUrls mShowApiUrls;
     private ParameterInterceptor mParameterInterceptor;
     public String mToken;
 
@@ -76,24 +77,24 @@ public class RetrofitService {
     }
 
     /**
-     * createShowApi and createApi share mApiUrls. Whichever runs first fixes the converter
-     * factory, and the other then returns that same instance.
+     * createShowApi and createApi each cache their own instance, so each keeps its own converter
+     * factory.
      */
     public APIUrls createShowApi() {
-        if (mApiUrls == null) {
+        if (mShowApiUrls == null) {
             synchronized (RetrofitService.class) {
-                if (mApiUrls == null) {
+                if (mShowApiUrls == null) {
                     Retrofit retrofit = new Retrofit.Builder()
                             .client(mOkHttpClient)
                             .baseUrl(Constant.URL.BASEURL)
                             .addConverterFactory(MyGsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();
-                    mApiUrls = retrofit.create(APIUrls.class);
+                    mShowApiUrls = retrofit.create(APIUrls.class);
                 }
             }
         }
-        return mApiUrls;
+        return mShowApiUrls;
     }
 
     public APIUrls createApi() {

@@ -196,9 +196,11 @@ public final class StubServer {
             url.getField("BASEURL").set(null, baseUrl);
             url.getField("NEWSURL").set(null, baseUrl + "h5/news.html");
             url.getField("CUSTOMER_SERVICE_URL").set(null, baseUrl + "h5/customer_service.html");
-            for (String holder : new String[]{"com.sydedex.hgb.network.RetrofitService",
-                    "com.sydedex.hgb.presenter.service.RetrofitClient"}) {
-                java.lang.reflect.Field f = Class.forName(holder).getDeclaredField("mApiUrls");
+            for (String holder : new String[]{"com.sydedex.hgb.network.RetrofitService.mApiUrls",
+                    "com.sydedex.hgb.network.RetrofitService.mShowApiUrls",
+                    "com.sydedex.hgb.presenter.service.RetrofitClient.mApiUrls"}) {
+                int dot = holder.lastIndexOf('.');
+                java.lang.reflect.Field f = Class.forName(holder.substring(0, dot)).getDeclaredField(holder.substring(dot + 1));
                 f.setAccessible(true);
                 f.set(null, null);
             }
