@@ -78,13 +78,13 @@ public interface NetParams {
          * "transport_id":  "地址id"， //快递类型
          * "images": ["ko-tuanjie-1325554242"] 图片，没图传空list([])
          * */
-        String model = "buy_year";
+        String model = "model";
         String buy_year = "buy_year";
         String buy_month = "buy_month";
-        String option_ids = "transport_id";
+        String option_ids = "option_ids";
         String transport_id = "transport_id";
 
-        String  images = "transport_id";
+        String  images = "images";
     }
 
     /**
