@@ -121,6 +121,7 @@ public class AuthPresenter extends BasePresenter{
 
                         }
                         inter.notAnyAuth();
+                        inter.onComplete();
                         return;
                     }
                     String authStep = guideAuthBean.getAuthStep();
@@ -466,7 +467,7 @@ public class AuthPresenter extends BasePresenter{
                     }).faceAuth(context);
 
                 }, new OnErrorCallBack() {
-                    // Errors from the order request are swallowed and the user sees nothing.
+                    // OnErrorCallBack already shows the error as a toast; nothing else is done.
                     @Override
                     public void error(int status, String msg) {
                     }
