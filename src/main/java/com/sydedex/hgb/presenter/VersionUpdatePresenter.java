@@ -71,7 +71,10 @@ public class VersionUpdatePresenter extends BasePresenter {
                         }
                     }
                 }, throwable -> {
-
+                    if (null != listener) {
+                        //请求失败回调
+                        listener.onNext();
+                    }
                 }));
     }
 
