@@ -39,7 +39,8 @@ public class SecurityService {
         new RxManager().add(RetrofitService.getInstance().createShowApi().getPublicKey(map)
                 .compose(Transformer.io_main())
                 .subscribe(bean ->
-                        handData(bean)
+                        handData(bean),
+                        throwable -> Log.e(TAG, "获取公钥失败", throwable)
                 )
         );
 
@@ -129,7 +130,8 @@ public class SecurityService {
         new RxManager().add(RetrofitService.getInstance().createShowApi().uploadEncryptKey(map)
                 .compose(Transformer.io_main())
                 .subscribe(bean ->
-                        handUploadEncryptKey(bean)
+                        handUploadEncryptKey(bean),
+                        throwable -> Log.e(TAG, "秘钥上传失败", throwable)
                 )
         );
 
