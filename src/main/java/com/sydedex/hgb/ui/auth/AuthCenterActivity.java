@@ -82,7 +82,10 @@ public class AuthCenterActivity extends BaseStatusActivity {
     }
 
     private void initAuth() {
-        // A new presenter is created on every call; onDestroy clears only the most recent one.
+        // A new presenter is created on every call; the previous one is cleared first.
+        if (authPresenter != null) {
+            authPresenter.clear();
+        }
         authPresenter = new AuthPresenter();
         showLoadingDialog();
         authPresenter.authing(new AuthInter() {
