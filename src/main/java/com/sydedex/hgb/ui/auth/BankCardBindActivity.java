@@ -82,6 +82,7 @@ public class BankCardBindActivity extends BaseActivity implements InitAreaTask.o
 
     private ArrayList<Province> provinces;
     private InitAreaTask initAreaTask;
+    private boolean areaLoading;
     private ActionDialogSheet dialogSheet;
     private Uri cameraUri;
     private BankCardBean bankCard;
@@ -142,8 +143,12 @@ public class BankCardBindActivity extends BaseActivity implements InitAreaTask.o
                 if (provinces.size() > 0) {
                     showAddressDialog();
                 } else {
-                    initAreaTask.execute(0);
-                    initAreaTask.setOnLoadingAddressListener(this);
+                    if (!areaLoading) {
+                        areaLoading = true;
+                        initAreaTask = new InitAreaTask(this, provinces);
+                        initAreaTask.setOnLoadingAddressListener(this);
+                        initAreaTask.execute(0);
+                    }
                 }
                 break;
             case R.id.txt_login_agreement:
@@ -390,6 +395,7 @@ public class BankCardBindActivity extends BaseActivity implements InitAreaTask.o
 
     @Override
     public void onLoadFinished() {
+        areaLoading = false;
         hideLoadingDialog();
         showAddressDialog();
     }
