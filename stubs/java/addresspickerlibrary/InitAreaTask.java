@@ -2,6 +2,7 @@
 package addresspickerlibrary;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -43,6 +44,11 @@ public class InitAreaTask {
 
     public void setOnLoadingAddressListener(onLoadingAddressListener listener) {
         this.listener = listener;
+    }
+
+    /** PENDING until execute is called, and again after a load that found no areas. */
+    public AsyncTask.Status getStatus() {
+        return started ? AsyncTask.Status.RUNNING : AsyncTask.Status.PENDING;
     }
 
     /** Runs once, like an AsyncTask; the reports are posted, so a listener set right after this call gets them. */

@@ -8,6 +8,7 @@ import addresspickerlibrary.address.Province;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -79,8 +80,8 @@ public class BasicInfoActivity extends BaseActivity implements InitAreaTask.onLo
     TextView tv_income;
 
     /**
-     * Picker options from the config endpoint. They are filled by appending and stay empty until a
-     * response arrives.
+     * Picker options from the config endpoint. Each response replaces their contents, and they
+     * stay empty until a response arrives.
      */
     private List<String> educations, occupations, incomes;
     /**
@@ -205,9 +206,9 @@ public class BasicInfoActivity extends BaseActivity implements InitAreaTask.onLo
                 // onLoadFinished opens the picker.
                 if (provinces.size() > 0) {
                     showAddressDialog();
-                } else {
-                    initAreaTask.execute(0);
+                } else if (initAreaTask.getStatus() == AsyncTask.Status.PENDING) {
                     initAreaTask.setOnLoadingAddressListener(this);
+                    initAreaTask.execute(0);
                 }
                 break;
             case R.id.btn_next:
@@ -427,7 +428,7 @@ public class BasicInfoActivity extends BaseActivity implements InitAreaTask.onLo
     }
 
     /**
-     * Fetches the option list for config key type and appends it to the matching list. With isLoad
+     * Fetches the option list for config key type and replaces the matching list. With isLoad
      * the loading dialog is shown, the picker reopens on success and a failure is toasted. Without
      * isLoad both outcomes are silent apart from filling the list.
      */
@@ -444,21 +445,24 @@ public class BasicInfoActivity extends BaseActivity implements InitAreaTask.onLo
                     if (isLoad) {
                         hideLoadingDialog();
                     }
-                    // Appends instead of replacing; the pickers fetch only while their list is
-                    // empty.
+                    // Replaces the list contents, so overlapping fetches do not duplicate options;
+                    // the pickers fetch only while their list is empty.
                     if (TextUtils.equals("diploma_config", type)) {
+                        educations.clear();
                         educations.addAll(bankBind.getData().getValue());
                         if (isLoad) {
                             hideLoadingDialog();
                             showEducationDialog();
                         }
                     } else if (TextUtils.equals("profession_config", type)) {
+                        occupations.clear();
                         occupations.addAll(bankBind.getData().getValue());
                         if (isLoad) {
                             hideLoadingDialog();
                             showOccupationDialog();
                         }
                     } else if (TextUtils.equals("income_config", type)) {
+                        incomes.clear();
                         incomes.addAll(bankBind.getData().getValue());
                         if (isLoad) {
                             hideLoadingDialog();
