@@ -96,6 +96,7 @@ class TestActivity : BaseActivity(), View.OnClickListener {
                             }
 
                             override fun onFailed() {
+                                loadDialog.dismiss()
                                 showToast("压缩失败")
                             }
 
