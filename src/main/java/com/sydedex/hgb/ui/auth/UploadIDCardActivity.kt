@@ -277,13 +277,16 @@ class UploadIDCardActivity : BaseActivity(), View.OnClickListener {
         addDispose(RetrofitService.getInstance().createShowApi()
                 .uploadFiles(reqFiles)
                 .compose(Transformer.io_main())
-                .doOnNext {
+                .filter {
                     LogUtils.e(TAG, "crop realFilePath= ${it.data}")
                     if (it.data != null && it.data.size > 1) {
                         map["idFront"] = it.data[0].objectUrl
                         map["idBack"] = it.data[1].objectUrl
+                        true
                     } else {
+                        hideLoadingDialog()
                         showLongToast(it.msg)
+                        false
                     }
                 }
                 .doOnError(object : OnErrorCallBack() {
