@@ -98,14 +98,15 @@ class VerIdCardActivity : BaseActivity(), View.OnClickListener {
         ISNav.getInstance().toListActivity(this,config,handResult)
     }
 
-    // One output path, computed when the activity is constructed, shared by both card photos.
+    // Output path of the current card photo, obtained again each time the camera is opened.
     private var mAbsolutePath = FileUtils.getSaveJpgFile().absolutePath
 
     fun takePhoto(view: IDAuthLayout){
         val intent = Intent(this, CameraActivity::class.java)
+        mAbsolutePath = FileUtils.getSaveJpgFile().absolutePath
         intent.putExtra("outputFilePath", mAbsolutePath)
-        intent.putExtra("contentType", "IDCardFront")
-        startActivityForResult(intent, 1)
+        intent.putExtra("contentType", if (view == idl_card_back) "IDCardBack" else "IDCardFront")
+        startActivityForResult(intent, handResult + 1)
     }
 
     override fun onClick(p0: View?) {
@@ -121,9 +122,9 @@ class VerIdCardActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled picks and results without data are ignored.
         if (resultCode == Activity.RESULT_OK && data != null){
-            val result = data.getStringArrayListExtra("result") as ArrayList<String>
             when(requestCode){
                 handResult -> {
+                    val result = data.getStringArrayListExtra("result") as ArrayList<String>
                     // Only the first selected path is shown.
                     GlideUtils.loadImage(result[0],idl_handle.contentView)
                 }
