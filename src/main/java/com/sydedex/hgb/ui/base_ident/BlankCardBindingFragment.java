@@ -119,14 +119,14 @@ public class BlankCardBindingFragment extends TempleteFragment implements InitAr
      */
     private void initData() {
         Bundle arguments = getArguments();
-        // Without arguments, this returns before provinces and initAreaTask are created, and the
+        provinces = new ArrayList<>();
+        initAreaTask = new InitAreaTask(mActivity, provinces);
+        // Without arguments, this returns after provinces and initAreaTask are created, and the
         // name and ID fields stay empty.
         if (arguments == null) {
             ToastUtils.showShortToast(null, "信息缺失，请退回重新验证");
             return;
         }
-        provinces = new ArrayList<>();
-        initAreaTask = new InitAreaTask(mActivity, provinces);
         // The holder name and ID number come from the arguments under "name" and "num".
         tv_nickName.setText(arguments.getString("name"));
         tv_idNo.setText(arguments.getString("num"));
@@ -169,11 +169,11 @@ public class BlankCardBindingFragment extends TempleteFragment implements InitAr
                 // directly without loading again.
                 if (provinces.size() > 0) {
                     showAddressDialog();
-                } else {
+                } else if (progressDialog == null) {
                     // Loads the area data into provinces. onLoading shows a progress dialog, and
                     // onLoadFinished opens the picker.
-                    initAreaTask.execute(0);
                     initAreaTask.setOnLoadingAddressListener(BlankCardBindingFragment.this);
+                    initAreaTask.execute(0);
                 }
             }
         });
