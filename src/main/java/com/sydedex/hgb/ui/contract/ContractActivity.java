@@ -477,6 +477,11 @@ public class ContractActivity extends BaseActivity {
             @Override
             public void accept(BaseBean<String> stringBaseBean) throws Exception {
                 hideLoadingDialog();
+                if (stringBaseBean.getCode() != 200) {
+                    btn_sign.setEnabled(false);
+                    showToast(stringBaseBean.getMsg());
+                    return;
+                }
                 Log.e(TAG, stringBaseBean.getData());
                 htmlUrl = stringBaseBean.getData();
                 //替换为出参中的链接地址.如果存在重签字那么就替换掉重签的字，签字替换链接
