@@ -87,7 +87,10 @@ public class SignActivity extends BaseActivity implements CustomAdapt {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     uploadImage(file);//上传图片
-                }, throwable -> ToastUtil.showPatchToast("失败异常")));
+                }, throwable -> {
+                    hideLoadingDialog();
+                    ToastUtil.showPatchToast("失败异常");
+                }));
     }
 
 
