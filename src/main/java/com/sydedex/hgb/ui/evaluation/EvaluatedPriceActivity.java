@@ -319,6 +319,7 @@ public class EvaluatedPriceActivity extends BaseActivity {
         // Only re-asks after the settings callback ran. A normal return to this screen does not
         // prompt again.
         if (locationOpenPresenter != null && goSetting) {
+            goSetting = false;
             locationOpenPresenter.triggerLocation();
         }
     }
