@@ -139,13 +139,13 @@ public class EvaluationActivity extends BaseActivity {
     public void questionsByQuestion(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("question", id);
-        // Load errors are ignored, so the question list stays empty.
+        // Load errors are reported with a toast, and the question list stays empty.
         mRxManager.add(RetrofitService.getInstance().createShowApi()
                 .questionsByQuestion(params)
                 .compose(Transformer.io_main())
                 .subscribe(dataBeanBaseBean -> setData(dataBeanBaseBean.getData()), throwable ->
                 {
-
+                    showToast("网络异常，请重试");
                 }));
     }
 
@@ -632,9 +632,12 @@ public class EvaluationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The sheet is dismissed so its window does not outlive the activity.
+        // The dialogs are dismissed so their windows do not outlive the activity.
         if (dialogSheet != null) {
             dialogSheet.dismiss();
+        }
+        if (dialogEdit != null) {
+            dialogEdit.dismiss();
         }
     }
 
