@@ -167,6 +167,10 @@ public class EvaluationAdapter extends BaseExpandableListAdapter {
         int type = evaluationDevicesBeans.get(groupPosition).getType();
         switch (type) {
             case TYPE_DATE:
+                holder.ll_normal.setVisibility(View.GONE);
+                holder.ll_invoice.setVisibility(View.GONE);
+                holder.rl_date.setVisibility(View.VISIBLE);
+                holder.tv_select_date.setText(evaluationDevicesBeans.get(groupPosition).getOptions().get(childPosition).getContent());
                 break;
             // Type 3 shows the date row with the option's content.
             case TYPE_INVOICE: // 购买时间
