@@ -379,6 +379,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnRefreshListener, On
     }
 
     override fun onDestroyView() {
+        banner_home?.releaseBanner()
         super.onDestroyView()
         animaterSet?.cancel()
     }
