@@ -45,6 +45,8 @@ class HotGoodsFragment : BaseFragmentPro(), OnLoadMoreListener {
 
     var typeId = -1
 
+    private var loadSeq = 0
+
     companion object {
         fun newInstance(type: Int): HotGoodsFragment {
             val args = Bundle()
@@ -93,9 +95,9 @@ class HotGoodsFragment : BaseFragmentPro(), OnLoadMoreListener {
 
     override fun init(savedInstanceState: Bundle?) {
         gson = Gson()
-        // Requires arguments from newInstance(type); the no-argument newInstance() leaves
-        // arguments null and throws here.
-        typeId = arguments?.getInt("type") ?: throw NullPointerException()
+        // Arguments come from newInstance(type); the no-argument newInstance() leaves
+        // arguments null and typeId keeps its default.
+        typeId = arguments?.getInt("type") ?: typeId
         mKeyWords.clear()
 
         when (typeId) {
@@ -124,6 +126,7 @@ class HotGoodsFragment : BaseFragmentPro(), OnLoadMoreListener {
     ) {
 
 
+        val seq = ++loadSeq
         val params: MutableMap<String, Any> = HashMap()
         // The keyword list is sent as a JSON array string; an empty list becomes "[]".
         val jsonKeys = gson.toJson(mKeyWords)
@@ -138,6 +141,7 @@ class HotGoodsFragment : BaseFragmentPro(), OnLoadMoreListener {
                 .compose(RxSchedulers.io_main())
                 .subscribe(
                     { goodsBeanBaseListBean ->
+                        if (seq != loadSeq) return@subscribe
                         if (mPage == 1) {
                             // An empty first page shows the empty state and returns before
                             // setGoodsList, leaving the current list untouched.
@@ -154,6 +158,7 @@ class HotGoodsFragment : BaseFragmentPro(), OnLoadMoreListener {
                         }
                     }
                 ) { e ->
+                    if (seq != loadSeq) return@subscribe
                     LogUtil.d(
                         e.message
                     )
@@ -178,7 +183,7 @@ class HotGoodsFragment : BaseFragmentPro(), OnLoadMoreListener {
         if (mPage == 1) {
             hotGoodsAdapter.notifyDataSetChanged()
         } else {
-            hotGoodsAdapter.notifyItemInserted(lastGoodData.size - 1)
+            hotGoodsAdapter.notifyItemRangeInserted(lastGoodData.size - goodsList.size, goodsList.size)
         }
     }
 
