@@ -42,13 +42,16 @@ public class HotGoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
         JSONArray jsonArr= null;
         try {
             // images is a JSON array string and only its first entry is loaded. A parse failure or
-            // an empty array throws JSONException, which is logged, and no new image is set.
+            // an empty array throws JSONException, which is logged, and the image view is cleared.
             jsonArr = new JSONArray (imagelist);
             Glide.with(mContext)
                     .load(jsonArr.get(0).toString())
                     .into((ImageView) helper.getView(com.cyrevex.hgb.R.id.iv_goods_pic));
         } catch (JSONException e) {
             e.printStackTrace();
+            Glide.with(mContext)
+                    .load((String) null)
+                    .into((ImageView) helper.getView(com.cyrevex.hgb.R.id.iv_goods_pic));
         }
     }
 }
