@@ -197,14 +197,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         txt_login_agreement!!.movementMethod = LinkMovementMethod.getInstance()
         txt_login_agreement!!.text = builder
 
-        // skip(1) drops the initial emission of each field. The stream enables the button from
-        // lengths alone: exactly 11 for the number and at least 4 for the code. It ignores the
-        // agreement and code-request flags. It and loginBtnStatus both write the enabled state, so
+        // skip(1) drops the initial emission of each field. The stream enables the button only
+        // for exactly 11 characters in the number and exactly 6 in the code, with the agreement
+        // and code-request flags set. It and loginBtnStatus both write the enabled state, so
         // the last writer wins.
         val usernameObservable = RxTextView.textChanges(et_input_num!!).skip(1)
         val passwordObservable = RxTextView.textChanges(et_sms_code!!).skip(1)
         val observable = Observable.combineLatest<CharSequence, CharSequence, Boolean>(usernameObservable, passwordObservable, { username, password ->
-            username.length == 11 && password.length >= 4
+            username.length == 11 && password.length == 6 && successGetVerfy && okCheckBox
         })
         addDispose(observable.subscribe { aBoolean -> btn_login?.setEnabled(aBoolean) })
 
