@@ -45,6 +45,7 @@ class AfterSaleActivity : BaseActivity(), View.OnClickListener {
         tv_handle.setOnClickListener(this)
         tv_apply_recode.setOnClickListener(this)
         initViewPager()
+        setCurrentPager()
     }
 
     override fun onClick(p0: View?) {
