@@ -163,14 +163,14 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
 
         // Order matters: the adapter reads counts by position as payment, delivered, receipt,
-        // evaluation, after-sale. The list object is the one handed to the adapter in init,
+        // after-sale, evaluation. The list object is the one handed to the adapter in init,
         // refilled in place.
         numberList.clear()
         numberList.add(paymentNum)
         numberList.add(deliveredNum)
         numberList.add(receiptNum)
-        numberList.add(evaluationNum)
         numberList.add(afterSaleNum)
+        numberList.add(evaluationNum)
         // Non-null because init builds the adapter before any response can arrive.
         mineOrderAdapter!!.notifyIcons(numberList)
     }
@@ -208,7 +208,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 .compose(Transformer.io_main())
                 .subscribe(Consumer {
                     requireView().findViewById<TextView>(R.id.tv_wallet).text =
-                        it.data.currentMoney?.toString() + "元"
+                        (it.data.currentMoney?.toString() ?: "0.00") + "元"
                 }, GetMoneyErrorConsumer)
         )
     }
