@@ -70,8 +70,11 @@ class MyTaoGoodActivity : BaseActivity() , OnRefreshListener , OnLoadMoreListene
                     // mPage still holds the page just requested here, because it only advances
                     // after a response. An empty first page shows the empty view and still moves
                     // on to page 2.
+                    if (nextPage != mPage) return@subscribe
                     if (mPage == 1) {
                         if (it.data.records.size == 0) {
+                            taoGoodList.clear()
+                            myAdapter.notifyDataSetChanged()
                             showEmpty()
                             mPage++
                             return@subscribe
