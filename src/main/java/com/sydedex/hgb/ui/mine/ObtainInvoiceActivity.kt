@@ -68,7 +68,7 @@ class ObtainInvoiceActivity : SuperActivity(), View.OnClickListener {
         obtainInvoiceListAdapter = ObtainInvoiceListAdapter(invoiceData)
         rv_Invoice.adapter = obtainInvoiceListAdapter
         obtainInvoiceListAdapter.setOnItemClickListener { _, view, i ->
-            val childAt = layoutManager.getChildAt(currentPositon)
+            val childAt = layoutManager.findViewByPosition(currentPositon)
             if (null != childAt) {
                 val chooseView = childAt.findViewById<View>(R.id.iv_choose)
                 if (null != chooseView) chooseView.visibility = View.GONE
@@ -196,6 +196,7 @@ class ObtainInvoiceActivity : SuperActivity(), View.OnClickListener {
                     // Only a true result moves on to the success screen and closes this one. Any
                     // other result leaves the popup open.
                     if (data) {
+                        mCustomPopWindow?.popupWindow?.dismiss()
                         startActivity(Intent(this@ObtainInvoiceActivity, ObtainInvoiceSussessActivity::class.java))
                         finish()
                     }
