@@ -58,10 +58,12 @@ class OutOfStockActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener
                 .downListTaoGood(map)
                 .compose(Transformer.io_main())
                 .subscribe({
-                    // An empty first page shows the empty state and leaves the list as it was.
+                    // An empty first page clears the list and shows the empty state.
                     // mPage still advances, so the next load-more asks for page 2.
+                    if (page != mPage) return@subscribe
                     if (mPage == 1) {
                         if (it.data!!.records.size == 0) {
+                            setTaoGoodsList(it.data!!.records)
                             showEmpty()
                             mPage++
                             return@subscribe
