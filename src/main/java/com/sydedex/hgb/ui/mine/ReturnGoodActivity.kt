@@ -137,9 +137,9 @@ class ReturnGoodActivity : BaseActivity(), View.OnClickListener {
             com.cyrevex.hgb.R.id.rl_jia -> {
                 val tvNum = findViewById<TextView>(R.id.tv_num)
                 var num = tvNum.text.toString().toInt()
-                // The quantity is capped at afterNum on the plus side. The minus branch only stops
-                // at 0, so 0 can be reached and submitted.
-                if (num < saleGoodInfo!!.afterNum) {
+                // The quantity is capped at afterNum on the plus side. The minus branch stops
+                // at 1.
+                if (num < (saleGoodInfo?.afterNum ?: 0)) {
                     num += 1
                     findViewById<TextView>(R.id.tv_num).setText(num.toString())
                     findViewById<TextView>(R.id.tv_apply_num).setText("申请数量：" + num)
@@ -149,7 +149,7 @@ class ReturnGoodActivity : BaseActivity(), View.OnClickListener {
                 val tvNum = findViewById<TextView>(R.id.tv_num)
                 var num = tvNum.text.toString().toInt()
 
-                if (num > 0) {
+                if (num > 1) {
                     num -= 1
                     findViewById<TextView>(R.id.tv_num).setText(num.toString())
                     findViewById<TextView>(R.id.tv_apply_num).setText("申请数量：" + num)
@@ -161,7 +161,7 @@ class ReturnGoodActivity : BaseActivity(), View.OnClickListener {
             }
             com.cyrevex.hgb.R.id.ll_tack_pic -> {
                 //判断当前权限是否开启
-                upLoadPhoto()
+                if (mSelected.size < 9) upLoadPhoto()
             }
             com.cyrevex.hgb.R.id.submit -> submit()
         }
@@ -244,6 +244,7 @@ class ReturnGoodActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun submit() {
+        if (saleGoodInfo == null) return
         // Validation order is description first, then reason. Only after both pass can the upload
         // start.
         var msg_det = findViewById<EditText>(R.id.et_msg).text.toString().trim();
@@ -323,9 +324,9 @@ class ReturnGoodActivity : BaseActivity(), View.OnClickListener {
                 ActManager.getAppManager().finishActivity(ChooseHandleTypeActivity::class.java)
                 EventBus.getDefault().post(IntEvent(1))
                 this@ReturnGoodActivity.finish()
-            } else
+            } else {
                 showToast(stringBaseBean.msg)
-            finish()
+            }
         }, object : OnErrorCallBack() {
             override fun error(errorCode: Int, errorMsg: String?) {
                 hideLoadingDialog()
