@@ -108,11 +108,12 @@ public class SuggestionActivity extends BaseActivity {
                     showToast("请选择意见类型");
                     return;
                 }
-                // This dialog is hidden only by the upload or submit callbacks, on both success
-                // and error.
+                // This dialog is hidden only by the compression, upload or submit callbacks, on
+                // both success and error.
                 showLoadingDialog();
                 // With photos, the upload runs first and calls submitRequest once URLs come back;
                 // without photos, imgs is sent as an empty JSON list.
+                imageHttpPath.clear();
                 if (mSelected != null && mSelected.size() > 0) {
                     transformUrl();
                 } else {
@@ -317,7 +318,7 @@ public class SuggestionActivity extends BaseActivity {
                                     }
                                 }));
                     }
-                }));
+                }, throwable -> hideLoadingDialog()));
 
     }
 
