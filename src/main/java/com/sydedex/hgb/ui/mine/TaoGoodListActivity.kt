@@ -87,15 +87,19 @@ class TaoGoodListActivity : BaseActivity(), View.OnClickListener, OnRefreshListe
     protected var mPage = 1
     private fun loadData() {
 
+        val page = mPage
         mRxManager.add(
-            RetrofitService.getInstance().createShowApi().getTaoGoodList(mPage, 10)
+            RetrofitService.getInstance().createShowApi().getTaoGoodList(page, 10)
                 .compose(Transformer.io_main())
                 .subscribe({
                     // setGoodsList must run before mPage++ so that page 1 still clears the list.
                     // mPage only advances on success, so a failed request fetches the same page
                     // next time.
-                    setGoodsList(it.data.records)
-                    mPage++
+                    // A response for a page other than the current one is outdated and is ignored.
+                    if (page == mPage) {
+                        setGoodsList(it.data.records)
+                        mPage++
+                    }
                 }, { LogUtil.d(it.message) })
         )
 
