@@ -234,8 +234,8 @@ class ToPublishTaoGoodActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Keeps the "paizhao" entry last: it is removed from imagePaths, stripped from the returned
-     * list, appended once at the end, and the list is then added. Two picked paths give
-     * [...earlier, p1, p2, paizhao].
+     * list, appended once at the end, and the list then replaces imagePaths. Two picked paths give
+     * [p1, p2, paizhao].
      */
     private fun loadAdpater(paths: ArrayList<String>) {
         if (imagePaths.size > 0)
@@ -247,6 +247,7 @@ class ToPublishTaoGoodActivity : BaseActivity(), View.OnClickListener {
         paths.add("paizhao")
 
 
+        imagePaths.clear()
         imagePaths.addAll(paths)
         gridAdapter = GridAdapter(imagePaths)
 
@@ -335,11 +336,10 @@ class ToPublishTaoGoodActivity : BaseActivity(), View.OnClickListener {
 
         // 最后一项是添加按钮，不上传
         val pathList = ArrayList<String>()
-        // The last entry of imagePaths is the "paizhao" add tile, so the loop stops one short of
-        // the size.
-        for (i in 0 until imagePaths.size - 1) {
+        // The "paizhao" add tile is skipped; it is absent once six photos fill the grid.
+        for (i in 0 until imagePaths.size) {
 
-            pathList.add(imagePaths[i])
+            if (imagePaths[i] != "paizhao") pathList.add(imagePaths[i])
         }
 
 
@@ -370,6 +370,7 @@ class ToPublishTaoGoodActivity : BaseActivity(), View.OnClickListener {
 
                 }, { throwable ->
                     LogUtil.d(throwable.message)
+                    ToastUtil.showToast("图片上传失败")
                 }))
 
 
@@ -379,6 +380,7 @@ class ToPublishTaoGoodActivity : BaseActivity(), View.OnClickListener {
         // request has been queued.
         productTitle = tv_order_good_name.text.trim().toString()
         productDecription = tv_good_detail.text.trim().toString()
+        product_address = tv_location_address.text.trim().toString()
 
     }
 
@@ -407,9 +409,12 @@ class ToPublishTaoGoodActivity : BaseActivity(), View.OnClickListener {
                     if (bean!!.code == 200  && bean.data != null) {
                         ToastUtil.showToast("发布成功")
                         finish()
+                    } else {
+                        ToastUtil.showToast("发布失败")
                     }
                 }, { throwable ->
                     LogUtil.d(throwable.message)
+                    ToastUtil.showToast("发布失败")
                 }))
 
 
