@@ -30,12 +30,13 @@ public class TaoGoodsListAdapter extends BaseQuickAdapter<TaoGoodList.RecordsBea
         String imageUrl = item.getImageUrl();
         try {
             // imageUrl holds a JSON array string and only its first element is shown. Malformed
-            // JSON or an empty array throws JSONException, which is only logged, so the picture
-            // view is left as it was.
+            // JSON or an empty array throws JSONException, which is logged, and the picture
+            // view is then cleared so a recycled row does not keep an old image.
             JSONArray jsonArray = new JSONArray(imageUrl);
             Glide.with(mContext).load(jsonArray.get(0).toString()).into((ImageView) helper.getView(com.cyrevex.hgb.R.id.iv_goods_pic));
         } catch (JSONException e) {
             e.printStackTrace();
+            Glide.with(mContext).load((String) null).into((ImageView) helper.getView(com.cyrevex.hgb.R.id.iv_goods_pic));
         }
 
     }
