@@ -106,6 +106,8 @@ public class WalletHistoryActivity extends BaseActivity implements OnRefreshList
                         // The empty view is set only when nothing has loaded after the merge.
                         if (mData.size() < 1) inviteAdapter.setEmptyView(R.layout.layout_state_empty, rcv_view);
                         inviteAdapter.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        page--;
                     }
                     // Runs after non-200 responses as well, so the dialog and refresh state always
                     // end.
@@ -113,6 +115,7 @@ public class WalletHistoryActivity extends BaseActivity implements OnRefreshList
                 }, new OnErrorCallBack() {
                     @Override
                     public void error(int code, String message) {
+                        if (page > 1) page--;
                         hideLoading();
                     }
                 }));
