@@ -62,7 +62,7 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
         maxMoney = walletInfo.getCurrentMoney().doubleValue();
-        et_withdraw.setFilters(new InputFilter[]{new InputFilter.LengthFilter(String.valueOf(maxMoney).length())});
+        et_withdraw.setFilters(new InputFilter[]{new InputFilter.LengthFilter(String.valueOf((long) maxMoney).length() + 3)});
         WalletInfoBean.UserBankCardBean userBankCard = walletInfo.getUserBankCard();
 
         String bankName = userBankCard.getBankName();
