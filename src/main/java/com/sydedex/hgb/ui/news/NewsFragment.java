@@ -2,6 +2,7 @@ package com.sydedex.hgb.ui.news;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -86,9 +87,9 @@ public class NewsFragment extends BaseFragment {
         mWebSettings.setDomStorageEnabled(true);
         //放开位置信息调用限制,否则无法使用位置相关API
         mWebSettings.setGeolocationEnabled(true);
-        //允许HTTPS页面加载HTTP资源
+        //HTTPS页面仅可加载部分HTTP资源(如图片)，不加载HTTP脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mJsCallAndroid = new JsCallAndroid(mActivity);
@@ -122,6 +123,15 @@ public class NewsFragment extends BaseFragment {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                         startActivityForResult(Intent.createChooser(intent, null), CHOOSEPIC);
+                    } else {
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
+                        if (mUploadMessage != null) {
+                            mUploadMessage.onReceiveValue(null);
+                            mUploadMessage = null;
+                        }
                     }
                 }));
     }
@@ -212,22 +222,25 @@ public class NewsFragment extends BaseFragment {
          */
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            String host = Uri.parse(Constant.URL.NEWSURL).getHost();
+            boolean allowed = host != null && host.equals(Uri.parse(origin).getHost());
             super.onGeolocationPermissionsShowPrompt(origin, callback);
             rxManager.add(new RxPermissions(mActivity)
                     .request(Manifest.permission.ACCESS_COARSE_LOCATION)
                     .subscribe(aBoolean -> {
-
+                        callback.invoke(origin, allowed && aBoolean, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
                     }));
         }
 
 
         public void openFileChooser(ValueCallback valueCallback, String acceptType) {
             mUploadMessage = valueCallback;
+            choicePicture();
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             mUploadMessage = valueCallback;
+            choicePicture();
         }
 
         @Override
@@ -255,7 +268,11 @@ public class NewsFragment extends BaseFragment {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w(TAG, "no activity for download url", e);
+            }
             mWebHtml.goBack();
         }
     }
