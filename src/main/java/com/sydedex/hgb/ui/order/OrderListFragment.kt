@@ -31,6 +31,7 @@ import java.text.DecimalFormat
 import java.util.HashMap
 import kotlinx.android.synthetic.main.fragment_store_order.*
 import org.json.JSONArray
+import org.json.JSONException
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -101,6 +102,7 @@ class OrderListFragment : BaseStatusFragment(), OnRefreshListener, OnLoadMoreLis
                 val orderStatus = item.orderStatus
                 // These status strings must match those in the item click mapping and the click
                 // handler below.
+                txtSubmit1.visibility = View.VISIBLE
                 when (orderStatus) {
                     "waitDelivery" -> {
                         helper.setText(com.cyrevex.hgb.R.id.tv_order_Status, "待发货")
@@ -143,13 +145,17 @@ class OrderListFragment : BaseStatusFragment(), OnRefreshListener, OnLoadMoreLis
                 if (item.commodity != null) {
                     val ivGoodsPic = helper.getView<ImageView>(com.cyrevex.hgb.R.id.iv_goods_pic)
                     // images holds a JSON array string and only its first entry is shown.
-                    // Non-array text throws JSONException, and so does get(0) on an empty array.
-                    item.commodity.images?.let {
-                        val images = JSONArray(item.commodity.images)
-                        GlideUtils.loadImage(images.get(0).toString(), ivGoodsPic)
+                    // Non-array text or an empty array throws JSONException, which is only logged.
+                    try {
+                        item.commodity.images?.let {
+                            val images = JSONArray(item.commodity.images)
+                            GlideUtils.loadImage(images.get(0).toString(), ivGoodsPic)
+                        }
+                    } catch (e: JSONException) {
+                        Log.d(TAG, e.message.toString())
                     }
                     if (item.commodity.name != null)
-                        helper.setText(R.id.txt_goods_name, item.commodity.title)
+                        helper.setText(R.id.txt_goods_name, item.commodity.name)
                 }
                 // Captures this binding's item and orderStatus. Rebinding a recycled view replaces
                 // the listener, so it never acts on an older item.
@@ -179,12 +185,16 @@ class OrderListFragment : BaseStatusFragment(), OnRefreshListener, OnLoadMoreLis
                             }
                             "waitEvaluate" -> {//评价晒单
                                 val intent1 = Intent(mContext, AddACommentActivity::class.java)
-                                intent1.putExtra("goodTitle", item.commodity.name)
+                                intent1.putExtra("goodTitle", item.commodity?.name)
                                 intent1.putExtra("params", item.params)
                                 intent1.putExtra("sequenceNbr", item.sequenceNbr)
-                                if (item?.commodity?.images != null) {
-                                    intent1.putExtra("imagUrl",
-                                        JSONArray(item.commodity.images).get(0).toString())
+                                try {
+                                    if (item?.commodity?.images != null) {
+                                        intent1.putExtra("imagUrl",
+                                            JSONArray(item.commodity.images).get(0).toString())
+                                    }
+                                } catch (e: JSONException) {
+                                    Log.d(TAG, e.message.toString())
                                 }
                                 mContext.startActivity(intent1)
                             }
@@ -257,6 +267,8 @@ class OrderListFragment : BaseStatusFragment(), OnRefreshListener, OnLoadMoreLis
                             mData.addAll(bean.data)
                             orderAdapter?.notifyDataSetChanged()
                         } else {
+                            mData.clear()
+                            orderAdapter?.notifyDataSetChanged()
                             showEmpty()
                         }
                     } else {
