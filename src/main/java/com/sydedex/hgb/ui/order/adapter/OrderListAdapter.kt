@@ -27,6 +27,7 @@ import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.HashMap
 import org.json.JSONArray
+import org.json.JSONException
 
 /**
  * 店铺订单列表adapter
@@ -43,11 +44,13 @@ class OrderListAdapter(data: ArrayList<StoreOrderListBean>) : BaseQuickAdapter<S
             when(orderStatus){
                 "waitPay" -> { //待付款
                     helper.setText(R.id.tv_order_handle, "去支付")
+                    tvOrderHandle.visibility = View.VISIBLE
                     helper.setText(com.cyrevex.hgb.R.id.tv_order_Status, "待付款")
                     tvOrderHandle.setBackgroundResource(R.drawable.bg_red_solid_05)
                 }
                 "waitReceive" -> {
                     helper.setText(R.id.tv_order_handle, "确认收货")
+                    tvOrderHandle.visibility = View.VISIBLE
                     helper.setText(com.cyrevex.hgb.R.id.tv_order_Status, "待收货")
                     tvOrderHandle.setBackgroundResource(R.drawable.bg_blue_solid_05)
                 }
@@ -61,11 +64,13 @@ class OrderListAdapter(data: ArrayList<StoreOrderListBean>) : BaseQuickAdapter<S
                 }
                 "waitEvaluate" -> {
                     helper.setText(R.id.tv_order_handle, "评价晒单")
+                    tvOrderHandle.visibility = View.VISIBLE
                     helper.setText(com.cyrevex.hgb.R.id.tv_order_Status, "待评价")
                     tvOrderHandle.setBackgroundResource(R.drawable.bg_blue_solid_05)
                 }
                 "canceled" -> {
                     helper.setText(R.id.tv_order_handle, "重新下单")
+                    tvOrderHandle.visibility = View.VISIBLE
                     helper.setText(com.cyrevex.hgb.R.id.tv_order_Status, "已取消")
                     tvOrderHandle.setBackgroundResource(R.drawable.bg_red_solid_05)
                 }
@@ -90,11 +95,15 @@ class OrderListAdapter(data: ArrayList<StoreOrderListBean>) : BaseQuickAdapter<S
             if (item.commodity?.images != null) {
                 // The images field holds a JSON array string; only its first entry is loaded as
                 // the thumbnail.
-                GlideUtils.loadImage(JSONArray(item.commodity?.images).get(0).toString(), ivGoodImage)
+                try {
+                    GlideUtils.loadImage(JSONArray(item.commodity?.images).get(0).toString(), ivGoodImage)
+                } catch (e: JSONException) {
+                    LogUtil.d(e.message)
+                }
             }
 
             if (item.commodity.name != null) {
-                helper.setText(R.id.txt_goods_name, item.commodity.title)
+                helper.setText(R.id.txt_goods_name, item.commodity.name)
             }
         }
 
@@ -128,11 +137,15 @@ class OrderListAdapter(data: ArrayList<StoreOrderListBean>) : BaseQuickAdapter<S
                 }
                 "waitEvaluate" -> { //待评价
                     val intent = Intent(mContext, AddACommentActivity::class.java)
-                    intent.putExtra("goodTitle", item.commodity.name)
+                    intent.putExtra("goodTitle", item.commodity?.name)
                     intent.putExtra("params", item.params)    //参数
                     intent.putExtra("sequenceNbr", item.sequenceNbr)
-                    if(item?.commodity?.images != null)
-                        intent.putExtra("imagUrl", JSONArray(item?.commodity?.images).get(0).toString()) //图片
+                    try {
+                        if(item?.commodity?.images != null)
+                            intent.putExtra("imagUrl", JSONArray(item?.commodity?.images).get(0).toString()) //图片
+                    } catch (e: JSONException) {
+                        LogUtil.d(e.message)
+                    }
                     mContext.startActivity(intent)
                 }
                 "canceled" -> {  //重新下单
