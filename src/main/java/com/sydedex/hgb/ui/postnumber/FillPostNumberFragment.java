@@ -433,10 +433,10 @@ public class FillPostNumberFragment extends TempleteFragment {
                 .subscribe(baseBean -> {
                     closeLoaingDialog();
                     // On success a refresh is broadcast under "REFRESH_RECYLER_ACCOUNT" and the
-                    // current activity is finished. No error handler is attached to this request.
+                    // current activity is finished. On error the loading dialog is closed.
                     Messenger.getDefault().sendNoMsg("REFRESH_RECYLER_ACCOUNT");
                     ActManager.getAppManager().finishActivity();
-                }));
+                }, throwable -> closeLoaingDialog()));
     }
 
 }
