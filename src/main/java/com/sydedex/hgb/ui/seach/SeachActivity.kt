@@ -43,12 +43,12 @@ class SeachActivity : BaseActivity() {
             } else {
                 showFragment(mSearchResult, mSearchHome)
                 findViewById<ImageView>(R.id.iv_clean).visibility = View.VISIBLE
+                searchhelper.save(mobile)
                 seachDevices(mobile)
                 val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 if (imm.isActive) {
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
                 }
-                searchhelper.save(mobile)
             }
         }
         findViewById<ImageView>(R.id.iv_clean).setOnClickListener { view ->
@@ -69,6 +69,9 @@ class SeachActivity : BaseActivity() {
                     val mobile = findViewById<EditText>(R.id.et_search).text.toString()
                     if (mobile.isNotEmpty()) {
                         searchhelper.save(mobile)
+                        showFragment(mSearchResult, mSearchHome)
+                        findViewById<ImageView>(R.id.iv_clean).visibility = View.VISIBLE
+                        seachDevices(mobile)
                     }
                     return true
                 }
