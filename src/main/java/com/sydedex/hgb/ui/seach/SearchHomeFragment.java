@@ -22,17 +22,20 @@ public class SearchHomeFragment extends BaseFragment {
     @BindView(R.id.fl_history)
     TagFlowLayout mFlHistory;
     /**
-     * Static, so it is shared by every instance and the last newInstance call decides it. 0
+     * Per instance, read from the arguments set by newInstance. 0
      * requires a SeachActivity host and 1 a GoodListActivity host, or the casts below fail.
      */
-    private static int fromType;//来自搜索首页的还是来自首页商品的搜索
+    private int fromType;//来自搜索首页的还是来自首页商品的搜索
 
     /**
      * The mode picks the host activity and which history store init reads.
      */
     public static SearchHomeFragment newInstance(int mode) {
-        fromType = mode;
-        return new SearchHomeFragment();
+        Bundle args = new Bundle();
+        args.putInt("fromType", mode);
+        SearchHomeFragment fragment = new SearchHomeFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -48,6 +51,9 @@ public class SearchHomeFragment extends BaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            fromType = getArguments().getInt("fromType");
+        }
         initMessenge();
         // The host clears stored history first, then the shown list is emptied in place so the
         // adapter sees the change.
