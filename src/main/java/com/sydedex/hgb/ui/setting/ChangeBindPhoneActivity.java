@@ -173,6 +173,7 @@ public class ChangeBindPhoneActivity extends SuperActivity implements View.OnCli
                         timeButton.setEnabled(false);
                 } else {
                     ivNewPhoneClear.setVisibility(View.INVISIBLE);
+                    timeButton.setEnabled(false);
                 }
             }
 
