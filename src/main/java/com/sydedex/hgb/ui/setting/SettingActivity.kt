@@ -91,7 +91,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         }, object : Consumer<Throwable> {
                     override fun accept(t: Throwable) {
                         Log.e(TAG, t.message.toString())
-                        showToast("您已是最新版本")
+                        showToast("检查更新失败，请稍后重试")
                     }
                 })
 
