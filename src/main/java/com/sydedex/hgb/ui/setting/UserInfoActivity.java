@@ -136,7 +136,7 @@ public class UserInfoActivity extends BaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.rl_info_update:
-                // onActivityResult handles this request code by finishing this screen.
+                // onActivityResult finishes this screen for this request code unless it was cancelled.
                 startActivityForResult(new Intent(this, ChangeBindPhoneActivity.class), ChangeBindPhoneActivity.CHANGE_SUCCESS_CODE);
                 break;
             case R.id.rl_info_app:
@@ -239,7 +239,9 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case ChangeBindPhoneActivity.CHANGE_SUCCESS_CODE:
                 //修改手机号码成功
-                finish();
+                if (resultCode != RESULT_CANCELED) {
+                    finish();
+                }
                 break;
         }
     }
