@@ -237,6 +237,7 @@ public class MessageFragment extends BaseStatusFragment implements OnRefreshList
         refreshLayout.finishRefresh();
         currentPage = 1;
         messageList.clear();
+        messageAdapter.notifyDataSetChanged();
         initNet();
     }
 
@@ -279,6 +280,9 @@ public class MessageFragment extends BaseStatusFragment implements OnRefreshList
     public void getData() {
         currentPage = 1;
         messageList.clear();
+        if (messageAdapter != null) {
+            messageAdapter.notifyDataSetChanged();
+        }
         initNet();
     }
 }
