@@ -391,11 +391,13 @@ public class RecyclingAccountFragment1 extends BaseStatusFragment {
             setLayoutView(2);
             Map<String, Object> map = new HashMap<>();
             addDispose(RetrofitClient.getInstance().createApi().selectWXBillConfig(map).compose(Transformer.io_main())
-                    .subscribe(bean -> handWXBillConfig(status, bean)));
-            // Runs right after the request is only subscribed, so tvDes ends up hidden in this
-            // branch whatever text was set above. A later response does not change tvDes
-            // visibility.
-            tvDes.setVisibility(View.GONE);
+                    .subscribe(bean -> handWXBillConfig(status, bean),
+                            e -> Log.e(TAG, "selectWXBillConfig: " + e.getMessage())));
+            // Hides tvDes only when neither the status content nor the cached credit text filled
+            // it. A later response does not change tvDes visibility.
+            if (TextUtils.isEmpty(statusContent) && TextUtils.isEmpty(zfbCreditText)) {
+                tvDes.setVisibility(View.GONE);
+            }
         }else{
             setLayoutView(1);
         }
@@ -1408,7 +1410,7 @@ public class RecyclingAccountFragment1 extends BaseStatusFragment {
         layoutParams.setMargins(0, DisplayUtils.dip2px(mContext, 10), 0, 0);
         tv_func.setLayoutParams(layoutParams);
         tv_func.setText(orderStatusBean);
-        tv_func.setTextColor(R.drawable.selector_btn_settle_color);
+        tv_func.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.selector_btn_settle_color));
         if (!TextUtils.isEmpty(orderStatusBean) && orderStatusBean.length() > 8) {
             tv_func.setTextSize(13);
         } else {
@@ -1964,6 +1966,8 @@ public class RecyclingAccountFragment1 extends BaseStatusFragment {
                                 // initMessage rather than calling loadData directly.
                                 Messenger.getDefault().sendNoMsg("REFRESH_RECYLER_ACCOUNT");
                                 showToast("修改成功");
+                            } else {
+                                showLongToast(bean.getMsg());
                             }
                         }, new OnErrorCallBack() {
                             @Override
@@ -2118,11 +2122,11 @@ public class RecyclingAccountFragment1 extends BaseStatusFragment {
             addDispose(RetrofitClient.getInstance().createApi().selectWXBillConfig(map).compose(Transformer.io_main())
                     .subscribe(bean -> {
                         // On a non-200 answer the URLs stay empty, and the next render asks again.
-                        if (bean.getCode() == 200) {
+                        if (bean.getCode() == 200 && bean.getData() != null) {
                             moreZfbVideoUrl = bean.getData().getZfbCreditMp4Url();
                             moreWxVideoUrl = bean.getData().getWxCreditMp4Url();
                         }
-                    }));
+                    }, e -> Log.e(TAG, "getWXAndZFBBillConfig: " + e.getMessage())));
         }
     }
 
