@@ -445,6 +445,11 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
                                 tvQQ2.setText(qqSecond);
                             }
                         }
+                    }, new OnErrorCallBack() {
+                        @Override
+                        public void error(int errorCode, String errorMsg) {
+                            Log.e(TAG, "selectWXBillConfig: errorMsg " + errorMsg);
+                        }
                     })
             );
         } else {
@@ -1030,7 +1035,7 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
         buyBtnte.setMargins(0, DisplayUtils.dip2px(mContext, 10), 0, 0);
         tv.setLayoutParams(buyBtnte);
         tv.setText(text);
-        tv.setTextColor(R.drawable.selector_btn_settle_color);
+        tv.setTextColor(mContext.getResources().getColorStateList(R.drawable.selector_btn_settle_color));
         // Labels longer than 8 characters use 13 sp and all others 14 sp. A six-character label
         // such as the Zhima auth one gets 14.
         if (!TextUtils.isEmpty(text) && text.length() > 8) {
@@ -1467,9 +1472,14 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
                     .selectWXBillConfig(rep)
                     .compose(Transformer.io_main())
                     .subscribe(bean -> {
-                        if (bean.getCode() == 200) {
+                        if (bean.getCode() == 200 && bean.getData() != null) {
                             moreZfbVideoUrl = bean.getData().getZfbCreditMp4Url();
                             moreWxVideoUrl = bean.getData().getWxCreditMp4Url();
+                        }
+                    }, new OnErrorCallBack() {
+                        @Override
+                        public void error(int errorCode, String errorMsg) {
+                            Log.e(TAG, "getWXAndZFBBillConfig: errorMsg " + errorMsg);
                         }
                     })
             );
