@@ -90,14 +90,16 @@ public class UploadWechatBillActivity extends SuperActivity {
                         imagePhotos = (ArrayList<String>) data.getImages();
                         // Both previews load the first configured image, so the video entry shows
                         // an image thumbnail.
-                        Glide.with(this).load(imagePhotos.get(0)).into(iv_photo);
-                        Glide.with(this).load(imagePhotos.get(0)).into(iv_video);
+                        if (imagePhotos != null && !imagePhotos.isEmpty()) {
+                            Glide.with(this).load(imagePhotos.get(0)).into(iv_photo);
+                            Glide.with(this).load(imagePhotos.get(0)).into(iv_video);
+                        }
                         email = data.getEmail();
                         tv_email.setText("账单请发送至以下邮箱：" + email);
                         TextViewUtil.setUnderLineAndColor(tv_email, email, R.color.blue3399FF);
                     }
                 }, throwable -> {
-
+                    ToastUtil.showToast("获取账单配置失败");
                 }));
     }
 
@@ -106,6 +108,10 @@ public class UploadWechatBillActivity extends SuperActivity {
             finish();
         });
         btn_copy_email.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(email)) {
+                ToastUtil.showToast("暂无邮箱信息");
+                return;
+            }
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("Label", email);
             cm.setPrimaryClip(mClipData);
@@ -181,9 +187,12 @@ public class UploadWechatBillActivity extends SuperActivity {
         codeView.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
             @Override
             public void onTextChange(View view, String content) {
-                // Text changes do not clear codeContent, so after editing a completed code the
-                // last completed value is still submitted.
+                // A text change that differs from the last completed code clears codeContent, so
+                // an edited code must be completed again before it is submitted.
                 Log.e(TAG, "监听 ： " + content.length());
+                if (!content.equals(codeContent)) {
+                    codeContent = null;
+                }
             }
 
             @Override
