@@ -107,7 +107,10 @@ public class WalletFragment extends BaseFragment {
                                     Intent withdraw = new Intent(mActivity, WithdrawActivity.class);
                                     withdraw.putExtra("walletInfo", walletInfo);
                                     startActivity(withdraw);
-                                }, e -> LogUtils.e(TAG, e.getMessage())));
+                                }, e -> {
+                                    LogUtils.e(TAG, e.getMessage());
+                                    ToastUtils.showShortToast(getContext(), "获取钱包信息失败，请稍后重试");
+                                }));
                     } else {
                         Intent withdraw = new Intent(mActivity, WithdrawActivity.class);
                         withdraw.putExtra("walletInfo", walletInfo);
