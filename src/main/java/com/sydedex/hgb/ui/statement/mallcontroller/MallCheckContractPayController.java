@@ -30,7 +30,7 @@ public class MallCheckContractPayController extends MallController {
         btn_one.setTextColor(context.getResources().getColor(R.color.grayff333333));
         btn_one.setText(R.string.check_contract);
         btn_one.setBackgroundResource(R.drawable.bg_light_gray_border);
-        btn_two.setTextColor(context.getResources().getColor(R.color.grayff333333));
+        btn_two.setTextColor(context.getResources().getColor(R.color.white));
         btn_two.setText(R.string.go_pay);
         btn_two.setBackgroundResource(R.drawable.bg_icj_red_solid);
     }
