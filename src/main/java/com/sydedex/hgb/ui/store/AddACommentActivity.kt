@@ -135,10 +135,10 @@ class AddACommentActivity : SuperActivity(), View.OnClickListener {
                 addComment("[]")
             } else {
                 val strings = ArrayList<String>()
-                // The last entry of imagePaths is always the "paizhao" add tile, so it is left out
-                // and only real photo paths are uploaded.
-                for (i in 0 until imagePaths.size - 1) {
-                    strings.add(imagePaths[i])
+                // The "paizhao" add tile, when present, is left out and only real photo paths
+                // are uploaded.
+                for (i in 0 until imagePaths.size) {
+                    if (imagePaths[i] != "paizhao") strings.add(imagePaths[i])
                 }
                 val map = HashMap<String, RequestBody>()
                 for (i in 0 until strings.size) {
@@ -160,7 +160,10 @@ class AddACommentActivity : SuperActivity(), View.OnClickListener {
                             val substring = JSONArray(imgs).toString()
                             val addPicTrim = substring.trim()
                             addComment(addPicTrim)
-                        }, { throwable -> LogUtil.d(throwable.message) }))
+                        }, { throwable ->
+                            LogUtil.d(throwable.message)
+                            ToastUtil.showToast("图片上传失败")
+                        }))
             }
 
 
