@@ -30,6 +30,7 @@ class CommentListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
     var handler = Handler()
     val commentData = ArrayList<GoodCommentBean>()
     var goodId: Int = -1
+    private var isLoading = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // arguments!! throws when the fragment is built without a Bundle, so create it through
@@ -82,6 +83,8 @@ class CommentListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
     }
 
     private fun loadData() {
+        if (isLoading) return
+        isLoading = true
         val map = HashMap<String, Any>()
         map["commodity_id"] = goodId
         map["pageNum"] = mPage
@@ -89,7 +92,7 @@ class CommentListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         rxManager.add(RetrofitService.getInstance()
             .createShowApi()
             .getCommentListByCommodityId(map)
-            .compose(Transformer.io_main()).subscribe(Consumer<BaseListBean<GoodCommentBean>> {
+            .compose(Transformer.io_main()).doFinally { isLoading = false }.subscribe(Consumer<BaseListBean<GoodCommentBean>> {
                 // An empty first page shows the empty view instead of the list; mPage still
                 // advances, so the next load asks for page 2.
                 if (mPage == 1 && it.data.size == 0) {
