@@ -138,7 +138,7 @@ class GoodDetialActivity : SuperActivity(), View.OnClickListener {
         fragment.setListeren(object : ObservableScrollView.ScrollViewListener {
             override fun onScrollChanged(scrollView: ObservableScrollView?, x: Int, y: Int, oldX: Int, oldY: Int) {
                 // Branch order matters: y <= 0 is tested first, so the second branch only catches
-                // y above 50 and the rest falls to the fade.
+                // y above 500 and the rest falls to the fade.
                 when {
                 //滑动顶部
                     y <= 0 -> {
@@ -150,7 +150,7 @@ class GoodDetialActivity : SuperActivity(), View.OnClickListener {
                         findViewById<ImageView>(R.id.tv_go_back).visibility = View.GONE
                     }
                 //完全改变
-                    1 > y || 50 < y -> {
+                    1 > y || 500 < y -> {
                         findViewById<FrameLayout>(R.id.fl_tool_bar).setBackgroundColor(Color.argb(255, 255, 255, 255))
                         findViewById<TabLayout>(R.id.tl_choce).setBackgroundColor(Color.argb(255, 255, 255, 255))
 
@@ -163,8 +163,8 @@ class GoodDetialActivity : SuperActivity(), View.OnClickListener {
                         //滑动高度除以出现顶部感觉高度有多少
                         val alphaChange = y / 500f
                         // Scroll offset over 500 gives the alpha, e.g. y = 20 is 0.04 and alpha
-                        // 10; this branch only runs for y from 1 to 50, so the alpha stays between
-                        // 2 and 25.
+                        // 10; this branch only runs for y from 1 to 500, so the alpha stays between
+                        // 0 and 255.
                         val aphaint = (255 * alphaChange).toInt()
                         findViewById<FrameLayout>(R.id.fl_tool_bar).setBackgroundColor(Color.argb(aphaint, 255, 255, 255))
                         findViewById<TabLayout>(R.id.tl_choce).setBackgroundColor(Color.argb(aphaint, 255, 255, 255))
@@ -260,7 +260,7 @@ class GoodDetialActivity : SuperActivity(), View.OnClickListener {
                         //已收藏
                             true -> {
                                 // The icon and isCollect flip before the request is sent; on error
-                                // the request is only logged and this state is not restored.
+                                // this state is restored.
                                 findViewById<ImageView>(R.id.iv_collect).setImageResource(R.mipmap.not_collect)
                                 isCollect = false
                                 //执行取消收藏商品
@@ -323,6 +323,8 @@ class GoodDetialActivity : SuperActivity(), View.OnClickListener {
                     }
                 }, {
                     LogUtil.d(it.message)
+                    isCollect = true
+                    findViewById<ImageView>(R.id.iv_collect).setImageResource(R.mipmap.is_collect)
                 })
         mRxManager.add(dis)
 
@@ -339,9 +341,14 @@ class GoodDetialActivity : SuperActivity(), View.OnClickListener {
                 .subscribe({
                     if (it.data) {
                         ToastUtil.showToast("已收藏")
+                    } else {
+                        isCollect = false
+                        findViewById<ImageView>(R.id.iv_collect).setImageResource(R.mipmap.not_collect)
                     }
                 }, {
                     LogUtil.d(it.message)
+                    isCollect = false
+                    findViewById<ImageView>(R.id.iv_collect).setImageResource(R.mipmap.not_collect)
                 })
         mRxManager.add(dis)
     }
