@@ -272,6 +272,7 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        mRxManager.add(d)
                     }
 
                     override fun onNext(charSequence: CharSequence) {
