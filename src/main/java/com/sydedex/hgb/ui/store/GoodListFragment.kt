@@ -30,6 +30,7 @@ import com.sydedex.hgb.event.ZhongHeTypeEvent
 import com.sydedex.hgb.network.RetrofitService
 import com.sydedex.hgb.ui.home.bean.GoodsBean
 import com.sydedex.hgb.ui.store.adapter.GoodsListAdapter
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -61,6 +62,8 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     var keyWorldsList = ArrayList<String>()
 
     var nativeKeyWordsList = ArrayList<String>()//不可以删除的关键字
+
+    private var mLoadDisposable: Disposable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_goods_list
@@ -135,6 +138,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             "电视" ->  classId = 5
         }
         paramsMap["orderType"] = orderType
+        nativeKeyWordsList.clear()
         if (classId != -1) {
             if (classId == 1) {
                 nativeKeyWordsList.add("手机")
@@ -152,6 +156,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         // Pages count from 1; with pageSize 10, mPage 3 asks for items 21 to 30.
         paramsMap["pageNum"] = mPage
         paramsMap["pageSize"] = 10
+        mLoadDisposable?.dispose()
         rxManager.add(RetrofitService.getInstance().createShowApi().getGoodsData(paramsMap)
             .compose(RxSchedulers.io_main())
             .subscribe(Consumer {
@@ -171,7 +176,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             }, Consumer {//加载显示失败
                 view!!.findViewById<View>(R.id.empty_search).visibility = View.GONE
                 showError()
-            })
+            }).also { mLoadDisposable = it }
         )
     }
 
@@ -216,6 +221,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     fun onEvent(event : ZhongHeTypeEvent) {
         mPage = 1
         mGoodsData.clear()
+        goodsListAdapter.notifyDataSetChanged()
         loadData(1)
     }
 
@@ -223,6 +229,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     fun onEvent(event : XiaoLiangTypeEvent) {
         mPage = 1
         mGoodsData.clear()
+        goodsListAdapter.notifyDataSetChanged()
         loadData(2)
     }
 
@@ -230,6 +237,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     fun onEvent(event : PriceUpTypeEvent) {
         mPage = 1
         mGoodsData.clear()
+        goodsListAdapter.notifyDataSetChanged()
         loadData(3)
     }
 
@@ -237,6 +245,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     fun onEvent(event : PriceDownTypeEvent) {
         mPage = 1
         mGoodsData.clear()
+        goodsListAdapter.notifyDataSetChanged()
         loadData(4)
     }
 
@@ -244,6 +253,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     fun onEvent(event : CommentTypeEvent) {
         mPage = 1
         mGoodsData.clear()
+        goodsListAdapter.notifyDataSetChanged()
         loadData(5)
     }
 
