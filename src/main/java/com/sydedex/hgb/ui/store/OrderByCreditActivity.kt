@@ -318,6 +318,7 @@ class OrderByCreditActivity : SuperActivity(), View.OnClickListener {
                     }
                 }, object : OnErrorCallBack() {
                     override fun error(errorCode: Int, errorMsg: String?) {
+                        AppToastUtils.showShortNegativeTipToast(this@OrderByCreditActivity, errorMsg)
                     }
                 }))
 
@@ -356,6 +357,7 @@ class OrderByCreditActivity : SuperActivity(), View.OnClickListener {
                                 }
                             }, object : OnErrorCallBack() {
                                 override fun error(errorCode: Int, errorMsg: String?) {
+                                    AppToastUtils.showShortNegativeTipToast(this@OrderByCreditActivity, errorMsg)
                                 }
                             }))
                 })
@@ -365,6 +367,10 @@ class OrderByCreditActivity : SuperActivity(), View.OnClickListener {
     private fun submitCreditOrder() {
         // Whether Alipay is installed decides between the auth flow and the confirm-dialog flow.
         // Both send the same order fields.
+        if (!::goodData.isInitialized) {
+            AppToastUtils.showShortNegativeTipToast(this, R.string.error_data)
+            return
+        }
         if (Singleton.getInstance().isAliPayInstalled(this)) {
             submitWithAlipay()
         } else {
@@ -378,6 +384,7 @@ class OrderByCreditActivity : SuperActivity(), View.OnClickListener {
         // goSetting is only true after the user was sent to the app settings page. A normal
         // restart does not trigger location again.
         if (goSetting) {
+            goSetting = false
             locationOpenPresenter?.triggerLocation()
         }
     }
