@@ -140,7 +140,7 @@ class OrderByMoneyActivity : SuperActivity(), View.OnClickListener {
             "¥" + decimalFormat.format(realPrice * Integer.parseInt(tv_order_good_num.text.toString()) - discounts)
         tv_total_nomal_price.text =
             "¥" + decimalFormat.format(retailPrice * Integer.parseInt(tv_order_good_num.text.toString()) - discounts)
-        tv_total_nomal_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_total_nomal_price.paint.flags = tv_total_nomal_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     private fun initAddress(addressBean: AddressBean) {
@@ -223,6 +223,10 @@ class OrderByMoneyActivity : SuperActivity(), View.OnClickListener {
     }
 
     private fun generateOrder() {
+        if (!this::goodData.isInitialized) {
+            ToastUtil.showToast("商品信息加载中")
+            return
+        }
         showLoadingDialog()
         val param = HashMap<String, Any>()
         param.put("addressId", currentAddressId)
