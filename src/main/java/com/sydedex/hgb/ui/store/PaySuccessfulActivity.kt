@@ -58,7 +58,7 @@ class PaySuccessfulActivity : BaseActivity(),View.OnClickListener {
         val payNum = SPUtil.get(this, "payNum", "0") as String
         findViewById<TextView>(R.id.tv_order_price).text = "¥"+payNum
         findViewById<TextView>(R.id.tv_finish).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_successful).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_finish).setOnClickListener(this)
 
     }
 
