@@ -34,6 +34,7 @@ class CommentListAdapter(data: ArrayList<GoodCommentBean>) : BaseQuickAdapter<Go
         helper.setText(R.id.tv_content,item.comment)
 
         val layoutContain = helper.getView<LinearLayout>(R.id.ll_grand)
+        layoutContain.removeAllViews()
         for (i in 0 until 5) {
             val image = ImageView(mContext)
             // Stars with an index below score are filled. A score of 3 gives three filled and two
