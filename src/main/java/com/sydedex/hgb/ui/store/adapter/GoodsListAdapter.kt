@@ -20,11 +20,13 @@ class GoodsListAdapter(data : ArrayList<GoodsBean>?) : BaseQuickAdapter<GoodsBea
         val pos = priceStr.lastIndexOf(".")
         helper.setText(R.id.txt_goods_price,"¥ ${priceStr.substring(0,pos)}")
         try {
-            // Only the first image in the JSON array is loaded. An empty or malformed array is
-            // ignored and the view keeps whatever it had.
+            // Only the first image in the JSON array is loaded. An empty or malformed array
+            // clears the view.
             val picArr = JSONArray(item.images)
             Glide.with(mContext).load(picArr.get(0).toString()).into(helper.getView<View>(com.cyrevex.hgb.R.id.iv_goods_pic) as ImageView)
-        }catch (e : Exception){}
+        }catch (e : Exception){
+            Glide.with(mContext).load(null as String?).into(helper.getView<View>(com.cyrevex.hgb.R.id.iv_goods_pic) as ImageView)
+        }
 
         // Each badge shows only when its flag equals 1.
         if (item.isNew == 1){
