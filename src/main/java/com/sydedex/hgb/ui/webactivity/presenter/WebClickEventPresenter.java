@@ -166,21 +166,26 @@ public class WebClickEventPresenter extends BasePresenter implements LifecycleOb
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareDataBean.getTitle();
         msg.description = shareDataBean.getContent();
+        HttpURLConnection httpConn = null;
         try {
             URL url = new URL(shareDataBean.getImage());
             URLConnection conn = url.openConnection();
-            HttpURLConnection httpConn = (HttpURLConnection) conn;
+            httpConn = (HttpURLConnection) conn;
             int contentLength = httpConn.getContentLength();
             conn.connect();
-            InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, contentLength);
-            Bitmap bmp = BitmapFactory.decodeStream(bis);
-            bis.close();
-            is.close();
-            // The bitmap is not used after conversion, so it is recycled.
-            msg.thumbData = bmpToByteArray(bmp, true);
+            try (InputStream is = conn.getInputStream();
+                 BufferedInputStream bis = contentLength > 0
+                         ? new BufferedInputStream(is, contentLength) : new BufferedInputStream(is)) {
+                Bitmap bmp = BitmapFactory.decodeStream(bis);
+                // The bitmap is not used after conversion, so it is recycled.
+                msg.thumbData = bmpToByteArray(bmp, true);
+            }
         } catch (Exception e) {
             Log.e(TAG, "分享出错-> " + e.getLocalizedMessage());
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -298,6 +303,7 @@ public class WebClickEventPresenter extends BasePresenter implements LifecycleOb
                         }).start();
                     } else {
                         tip_error_share = baseBean.getMsg();
+                        ToastUtils.showShortToast(null, tip_error_share);
                     }
                 }, throwable -> {
                     if (throwable instanceof HttpException) {
@@ -306,6 +312,7 @@ public class WebClickEventPresenter extends BasePresenter implements LifecycleOb
                             String respondBody = ((HttpException) throwable).response().errorBody().string();
                             ErrorMsg errorMsg = new Gson().fromJson(respondBody, ErrorMsg.class);
                             tip_error_share = errorMsg.getMsg();
+                            ToastUtils.showShortToast(null, tip_error_share);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
