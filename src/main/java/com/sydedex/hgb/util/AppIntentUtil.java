@@ -65,11 +65,12 @@ public class AppIntentUtil {
      * 跳转到Wx
      */
     public static boolean appToWx() {
-        // If the package is absent, the launch is skipped and the caller gets no signal of it.
+        // If the package is absent, the launch is skipped and false is returned.
         if (AppUtils.isAppInstalled(WX_PACKAGE)) {
             AppUtils.launchApp(WX_PACKAGE);
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**
@@ -78,8 +79,9 @@ public class AppIntentUtil {
     public static boolean appToAli() {
         if (AppUtils.isAppInstalled(ZFB_PACKAGE)) {
             AppUtils.launchApp(ZFB_PACKAGE);
+            return true;
         }
-        return true;
+        return false;
     }
 
 
