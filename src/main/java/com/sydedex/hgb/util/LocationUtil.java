@@ -64,7 +64,7 @@ public class LocationUtil implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.i("LocationUtil", "onLocationChanged: " + aMapLocation.toString());
-        if (locationListener != null) {
+        if (locationListener != null && aMapLocation.getErrorCode() == 0) {
             locationListener.onLocation(
                     aMapLocation.getProvince(),
                     aMapLocation.getCity(),
@@ -74,7 +74,7 @@ public class LocationUtil implements AMapLocationListener {
             );
         }
 
-        // Stopping after every result means each startLocation delivers a single callback,
+        // Stopping after every result means each startLocation delivers at most a single callback,
         // matching the once-latest option set in initLocation.
         stopLocation();
     }
@@ -91,6 +91,7 @@ public class LocationUtil implements AMapLocationListener {
      * 停止定位
      */
     public void stopLocation() {
+        locationListener = null;
         mLocationClient.stopLocation();
     }
 
