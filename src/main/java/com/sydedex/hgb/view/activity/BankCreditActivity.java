@@ -49,6 +49,7 @@ public class BankCreditActivity extends BaseActivity implements InitAreaTask.onL
      */
     private ArrayList<Province> provinces;
     private InitAreaTask initAreaTask;
+    private boolean areaTaskStarted;
     private String orderId;
     private String bankcardName;
     private String bankcardNumber;
@@ -154,9 +155,10 @@ public class BankCreditActivity extends BaseActivity implements InitAreaTask.onL
                 // Areas load once; later clicks reuse the filled list.
                 if (provinces.size() > 0) {
                     showAddressDialog();
-                } else {
-                    initAreaTask.execute(0);
+                } else if (!areaTaskStarted) {
+                    areaTaskStarted = true;
                     initAreaTask.setOnLoadingAddressListener(this);
+                    initAreaTask.execute(0);
                 }
                 break;
 
