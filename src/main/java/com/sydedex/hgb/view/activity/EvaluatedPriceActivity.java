@@ -275,9 +275,8 @@ public class EvaluatedPriceActivity extends BaseActivity {
             if (ClickUtil.isFastDoubleClick()){
                 return;
             }
-            // Shown before the checkbox test, so every path must close it. The else branch closes
-            // it here, and submitPost closes it on success, on a non-200 code and on error.
-            showLoadingDialog();
+            // Shown by submitPost once the auth check passes, and closed there on success, on a
+            // non-200 code and on error.
             if (checkCheckBox) {
                 if (authPresenter == null) {
                     authPresenter = new AuthPresenter();
@@ -303,8 +302,9 @@ public class EvaluatedPriceActivity extends BaseActivity {
     }
     /** 提交订单   **/
     private void submitPost() {
+        showLoadingDialog();
         HashMap<String, Object> maps = new HashMap<>();
-        new RxManager().add(
+        mRxManager.add(
                 RetrofitClient.getInstance().createApi().submitOrdinaryOrder(maps)
                         .compose(Transformer.io_main())
                         .subscribe(stringBaseBean -> {
@@ -449,6 +449,7 @@ public class EvaluatedPriceActivity extends BaseActivity {
         super.onRestart();
         // 从系统设置页面回来之后进行检查定位
         if (locationOpenPresenter != null && goSetting) {
+            goSetting = false;
             locationOpenPresenter.triggerLocation();
         }
     }
