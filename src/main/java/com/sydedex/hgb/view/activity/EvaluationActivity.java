@@ -155,7 +155,8 @@ public class EvaluationActivity extends BaseActivity {
      * @describe TODO(查询关联问题接口)
      */
     public void questionsByQuestion(String question) {
-        // On error only a log line is written, and the list stays empty.
+        // On error a log line is written and the server's message (or a network one) is shown;
+        // the list stays empty.
         Map<String, Object> map = new HashMap<>();
         map.put("question",question);
         mRxManager.add(RetrofitService.getInstance().createShowApi().questionsByQuestion(map)
@@ -169,6 +170,7 @@ public class EvaluationActivity extends BaseActivity {
                     @Override
                     public void error(int code, String msg) {
                         Log.e(TAG, "errorMsg");
+                        ToastUtil.showToast(TextUtils.isEmpty(msg) ? "网络异常，请稍后重试" : msg);
                     }
                 }));
     }
@@ -314,7 +316,7 @@ public class EvaluationActivity extends BaseActivity {
                 } else if (groupPosition + 1 == evaluationDevicesBeans.size()) {
                     // A type 2 date group also carries options, which are shown as a two-column
                     // grid in a footer below the list.
-                    if(evaluationDevicesBeans.get(evaluationDevicesBeans.size()-1).getType() == 2){
+                    if(evaluationDevicesBeans.get(evaluationDevicesBeans.size()-1).getType() == 2 && mElEvalute.getFooterViewsCount() == 0){
                         addFootView(evaluationDevicesBeans.get(evaluationDevicesBeans.size()-1).getOptions());
                     }
                     // Answering the date group is the last step: the camera section opens and the
