@@ -278,9 +278,10 @@ public class FillPostNumberActivity extends BaseActivity {
                         showToast(data.getMsg());
                     }
                 }, throwable -> {
-                    // On a network error the loading dialog is hidden with no message, and the
+                    // On a network error the loading dialog is hidden with a message, and the
                     // questionnaire list stays unset.
                     hideLoadingDialog();
+                    showToast("网络错误，请重试");
                 }));
     }
 
@@ -386,6 +387,9 @@ public class FillPostNumberActivity extends BaseActivity {
 
             // Stores the option id rather than its text, because checkSame compares ids with the
             // original ones.
+            while (newOptionIds.size() <= position) {
+                newOptionIds.add(-1);
+            }
             newOptionIds.set(position, optionIds.get(option1));
 
             // Consignee info is shown only when the options, the purchase month and the receipt
