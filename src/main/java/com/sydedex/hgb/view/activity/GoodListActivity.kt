@@ -113,8 +113,8 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
             //隐藏键盘
             val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (manager.isActive) {
-                // toggleSoftInput flips the keyboard state rather than only hiding it.
-                manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+                // Only hides the keyboard; it never opens it.
+                manager.hideSoftInputFromWindow(et_search.windowToken, 0)
             }
         }
          // The "type" extra is required. goodType is a non-null String and is also the argument
@@ -358,19 +358,19 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
                 val size2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_xiaoliang!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, size2)
-                tv_xiaoliang!!.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_xiaoliang!!.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 tv_jiage!!.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 val size3 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_jiage.setTextSize(TypedValue.COMPLEX_UNIT_SP, size3)
-                tv_jiage!!.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_jiage!!.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 tv_shaixuan!!.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 val size4 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_shaixuan!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, size4)
-                tv_shaixuan!!.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_shaixuan!!.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 // Re-posts the current sort and resets isUpStatus to false after the ZhongHe sort
                 // or true after the comment sort. That value decides the next price event from
@@ -387,8 +387,8 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
             }
             R.id.tv_xiaoliang -> {
                 // A repeat tap while this tab is selected returns here, so its price event does
-                // not alternate. currentPosition is set only by this branch, tv_zhonghe and
-                // tv_jiage.
+                // not alternate. currentPosition is also set by tv_zhonghe, tv_jiage and
+                // tv_shaixuan.
                 if (currentPosition == 1) return
                 EventBusUtil.sendEvent(CleanKeyWorldEvent())
                 jiageUp = true
@@ -414,19 +414,19 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
                 val size2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_zhonghe.setTextSize(TypedValue.COMPLEX_UNIT_SP, size2)
-                tv_zhonghe.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_zhonghe.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 tv_jiage.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 val size3 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_jiage.setTextSize(TypedValue.COMPLEX_UNIT_SP, size3)
-                tv_jiage.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_jiage.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 tv_shaixuan.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 val size4 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_shaixuan.setTextSize(TypedValue.COMPLEX_UNIT_SP, size4)
-                tv_shaixuan.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_shaixuan.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 EventBus.getDefault().post(XiaoLiangTypeEvent())
 
@@ -486,19 +486,19 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
                 val size2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_xiaoliang.setTextSize(TypedValue.COMPLEX_UNIT_SP, size2)
-                tv_xiaoliang.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_xiaoliang.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 tv_zhonghe.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 val size3 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_zhonghe.setTextSize(TypedValue.COMPLEX_UNIT_SP, size3)
-                tv_zhonghe.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_zhonghe.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 tv_shaixuan.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 val size4 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_shaixuan.setTextSize(TypedValue.COMPLEX_UNIT_SP, size4)
-                tv_shaixuan.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_shaixuan.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
                 // This runs on every tap, including the first one from another tab, so the price
                 // event alternates even when the tab was not already selected.
                 if (isUpStatus) {
@@ -510,8 +510,9 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
                 }
             }
             R.id.tv_shaixuan -> {
-                // currentPosition is left as it was, so the previous tab's early-return check
-                // still applies after the filter drawer is used.
+                // currentPosition 3 marks this tab, so the next tap on another tab re-applies
+                // its sort.
+                currentPosition = 3
                 jiageUp = true
                 //筛选布局内容
                 if (drawer_layout!!.isDrawerOpen(ll_right!!)) {
@@ -538,19 +539,19 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
                 val size2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_xiaoliang.setTextSize(TypedValue.COMPLEX_UNIT_SP, size2)
-                tv_xiaoliang.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_xiaoliang.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 tv_zhonghe.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 val size3 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_zhonghe.setTextSize(TypedValue.COMPLEX_UNIT_SP, size3)
-                tv_zhonghe.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_zhonghe.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
                 tv_jiage.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 val size4 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         unselectSize, resources.displayMetrics)
                 tv_jiage.setTextSize(TypedValue.COMPLEX_UNIT_SP, size4)
-                tv_jiage.setTextColor(resources.getColor(R.color.home_search_titlecolor1))
+                tv_jiage.setTextColor(resources.getColor(R.color.home_search_titlecolor2))
 
 
             }
