@@ -55,10 +55,9 @@ public class MediaCenterActivity extends BaseActivity implements IUploadCreditVi
     private TextView tvBarTitle;
     private ImageView ivGoback;
     /**
-     * The recorder is static and is replaced on every initData. The last created activity owns it,
-     * and onDestroy clears it.
+     * Each activity creates its own recorder in initData, and onDestroy clears it.
      */
-    private static RecordUtil recordUtil;
+    private RecordUtil recordUtil;
     /**
      * Handler message codes (1, 2) and activity request codes (3, 4) are kept distinct.
      */
@@ -143,7 +142,10 @@ public class MediaCenterActivity extends BaseActivity implements IUploadCreditVi
         }
         addDispose(RetrofitService.getInstance().createShowApi().createVideoID(map)
                 .compose(Transformer.io_main())
-                .subscribe(bean -> handVideoId(bean)));
+                .subscribe(bean -> {
+                    currentWx = isCurrentWx;
+                    handVideoId(bean);
+                }, throwable -> showToast("网络异常，请检查网络后重试！")));
 
     }
 
@@ -300,7 +302,7 @@ public class MediaCenterActivity extends BaseActivity implements IUploadCreditVi
                     } else {
                         showToast(bean.getMsg());
                     }
-                }));
+                }, throwable -> showToast("网络异常，请检查网络后重试！")));
     }
 
     private void submitUninstall() {
@@ -330,7 +332,7 @@ public class MediaCenterActivity extends BaseActivity implements IUploadCreditVi
                                     } else {
                                         showToast(bean.getMsg());
                                     }
-                                }));
+                                }, throwable -> showToast("网络异常，请检查网络后重试！")));
                     }
                 });
         actionDialog.show();
@@ -401,9 +403,8 @@ public class MediaCenterActivity extends BaseActivity implements IUploadCreditVi
         if (isCameraOk){
             Intent intent = new Intent(this, MediaUploadActivity.class);
             intent.putExtra("NATIVE_VIDEOID",nativeVideoId);
-            // currentWx is read only when the video ID response arrives, so it reflects the slot
-            // tapped last. The request code chosen here decides which slot onActivityResult marks
-            // as done.
+            // currentWx is set from the slot of the video ID response that just arrived. The
+            // request code chosen here decides which slot onActivityResult marks as done.
             if (currentWx){
                 intent.putExtra("current_upload",true);
                 startActivityForResult(intent, ACTIVITY_REQUEST_CODE_WECHAT);
