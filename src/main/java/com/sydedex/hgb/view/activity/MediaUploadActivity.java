@@ -97,6 +97,7 @@ public class MediaUploadActivity extends BaseActivity {
                 if (!isRecording) {
                     return;
                 }
+                showVideoState();
                 showToast("录屏开始");
                 if (isWx) {
                     AppIntentUtil.appToWx();
