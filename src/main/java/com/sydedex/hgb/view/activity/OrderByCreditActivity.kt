@@ -296,6 +296,10 @@ class OrderByCreditActivity : SuperActivity(), View.OnClickListener {
                 tv_order_good_num.text = (num + 1).toString()
             }
             com.cyrevex.hgb.R.id.tv_submit_order -> {
+                if (!this::goodData.isInitialized) {
+                    ToastUtil.showToast(getString(R.string.error_data))
+                    return
+                }
                 if (!checkCheckBox) {
                     Toast.makeText(this,"请同意《商品销售合同规则》",Toast.LENGTH_LONG).show()
                     return
@@ -336,6 +340,7 @@ class OrderByCreditActivity : SuperActivity(), View.OnClickListener {
         // Re-asks for location only after the settings screen was opened from the permission
         // listener.
         if (locationOpenPresenter!=null&&goSetting&&locationOpenPresenter!=null) {
+            goSetting = false
             locationOpenPresenter!!.triggerLocation()
         }
     }
