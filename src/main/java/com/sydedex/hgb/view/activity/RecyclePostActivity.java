@@ -205,7 +205,7 @@ public class RecyclePostActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(address)) {
                 //地址详情
-                tv_address1.setText(address + addressDetail);
+                tv_address1.setText(address + (addressDetail == null ? "" : addressDetail));
             }
         }
     }
@@ -542,10 +542,10 @@ public class RecyclePostActivity extends BaseActivity {
      */
     private void getInformationAdd() {
         Map<String, String> mMap = new HashMap<>();
-        RxManager rxManager = new RxManager();
-        rxManager.add(RetrofitClient.getInstance().createApi()
+        addDispose(RetrofitClient.getInstance().createApi()
                 .selectDeliverConfig().compose(Transformer.io_main())
-                .subscribe(s -> handUploadDetail(s)));
+                .subscribe(s -> handUploadDetail(s), errorData -> {
+                }));
     }
 
     /**
