@@ -29,7 +29,7 @@ class MarketNewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     override fun init(savedInstanceState: Bundle?) {
         // The label passed to newInstance picks goodType. A missing or unmatched label leaves
         // goodType at 0, the same as "全部".
-        val index = arguments!!.getString("index", "")
+        val index = arguments?.getString("index", "")
         when (index) {
             "全部" -> goodType = 0
             "手机" -> goodType = 1
@@ -80,10 +80,11 @@ class MarketNewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                         .subscribe(object : Consumer<BaseListBean<GoodsBean>> {
                             override fun accept(bean: BaseListBean<GoodsBean>) {
                                 hideStateLayout()
-                                // An empty first page shows the empty state and leaves the old
-                                // items in place. The counter still advances.
+                                // An empty first page clears the old items and shows the empty
+                                // state. The counter still advances.
                                 if (mPage == 1) {
                                     if (bean.data.size == 0) {
+                                        setGoodsList(bean.data)
                                         showEmpty()
                                         mPage++
                                         return
