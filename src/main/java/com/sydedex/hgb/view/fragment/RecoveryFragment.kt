@@ -112,6 +112,7 @@ class RecoveryFragment : BaseFragment() {
     private val mBanners: MutableList<String> = ArrayList()
     @SuppressLint("SetTextI18n")
     private fun setBannerData(bannerData: List<BannerBean>) {
+        mBanners.clear()
         bannerData.forEach {
             mBanners.add(it.img)
         }
@@ -174,6 +175,11 @@ class RecoveryFragment : BaseFragment() {
 
     override fun initView(): Int {
         return R.layout.fragment_recovery_whradios
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<HomeBanner>(R.id.banner)?.releaseBanner()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
