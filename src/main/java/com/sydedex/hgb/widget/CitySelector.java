@@ -17,6 +17,7 @@ public class CitySelector implements InitAreaTask.onLoadingAddressListener {
     private final Activity mActivity;
     private final ArrayList<Province> provinces = new ArrayList<>();
     private OnCitySelectListener mListener;
+    private boolean mLoading;
 
     public CitySelector(Activity activity) {
         mActivity = activity;
@@ -29,7 +30,8 @@ public class CitySelector implements InitAreaTask.onLoadingAddressListener {
         mListener = listener;
         if (provinces.size() > 0) {
             showDialog();
-        } else {
+        } else if (!mLoading) {
+            mLoading = true;
             InitAreaTask initAreaTask = new InitAreaTask(mActivity, provinces);
             initAreaTask.setOnLoadingAddressListener(this);
             initAreaTask.execute(0);
@@ -43,6 +45,7 @@ public class CitySelector implements InitAreaTask.onLoadingAddressListener {
 
     @Override
     public void onLoadFinished() {
+        mLoading = false;
         // 页面已经关闭就不再弹框
         if (mActivity.isFinishing() || provinces.isEmpty()) {
             return;
