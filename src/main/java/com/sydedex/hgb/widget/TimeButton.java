@@ -92,8 +92,8 @@ public class TimeButton extends Button implements View.OnClickListener {
     @Override
     protected void onDetachedFromWindow() {
         if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
+            clearTimer();
+            setText(TEXT_NORMAL);
         }
         super.onDetachedFromWindow();
     }
