@@ -39,17 +39,19 @@ public class FunctionDialog extends Dialog {
 
     private View.OnClickListener onRightClickListener;
     private View.OnClickListener onLeftListener;
+    private int resLayout = R.layout.dialog_function;
 
     public FunctionDialog(Context context) {
         super(context, R.style.dialog);
     }
 
     public FunctionDialog(Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId);
     }
 
     public FunctionDialog(Context context, int theme, int resLayout) {
-        super(context, R.style.dialog);
+        super(context, theme);
+        this.resLayout = resLayout;
     }
 
     /**
@@ -59,7 +61,7 @@ public class FunctionDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_function);
+        setContentView(resLayout);
 
         ivCancel = (ImageView) findViewById(R.id.iv_dialog_cancel);
         titleText = (TextView) findViewById(R.id.tv_dialog_title);
