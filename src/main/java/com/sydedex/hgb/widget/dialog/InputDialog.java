@@ -39,17 +39,19 @@ public class InputDialog extends Dialog {
     private OnInputClickListener onRightListener;
     private OnInputClickListener onLeftListener;
     private OnInputClickListener onContentListener;
+    private int resLayout = R.layout.dialog_input;
 
     public InputDialog(Context context) {
         super(context, R.style.dialog);
     }
 
     public InputDialog(Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId);
     }
 
     public InputDialog(Context context, int theme, int resLayout) {
-        super(context, R.style.dialog);
+        super(context, theme);
+        this.resLayout = resLayout;
     }
 
     /**
@@ -59,7 +61,7 @@ public class InputDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_input);
+        setContentView(resLayout);
 
         titleText = (TextView) findViewById(R.id.tv_dialog_title);
         inputText = (TextView) findViewById(R.id.et_dialog_content);
