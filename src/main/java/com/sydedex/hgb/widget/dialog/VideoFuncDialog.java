@@ -35,17 +35,19 @@ public class VideoFuncDialog extends Dialog {
 
     private View.OnClickListener onRightClickListener;
     private View.OnClickListener onLeftListener;
+    private int resLayout = R.layout.dialog_func_video;
 
     public VideoFuncDialog(Context context) {
         super(context, R.style.dialog);
     }
 
     public VideoFuncDialog(Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId);
     }
 
     public VideoFuncDialog(Context context, int theme, int resLayout) {
-        super(context, R.style.dialog);
+        super(context, theme);
+        this.resLayout = resLayout;
     }
 
     /**
@@ -55,7 +57,7 @@ public class VideoFuncDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_func_video);
+        setContentView(resLayout);
 
         ivCancel = (ImageView) findViewById(R.id.iv_dialog_cancel);
         titleText = (TextView) findViewById(R.id.tv_dialog_title);
