@@ -69,7 +69,9 @@ public class ConfirmDialog extends Dialog{
     public void showWithMessage(String message){
         Window window = getWindow();
         // requestFeature must run before any content is added, so buildContentView is called last.
-        window.requestFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
+        if (confirmButton == null) {
+            window.requestFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
+        }
         window.getDecorView().setBackgroundColor(
                 android.graphics.Color.TRANSPARENT);// 设置全透明
 
