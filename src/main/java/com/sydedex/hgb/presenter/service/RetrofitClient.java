@@ -29,7 +29,7 @@ public class RetrofitClient {
         mToken="";
     }
     private static OkHttpClient mOkHttpClient;
-    private static APIUrls mApiUrls;
+    private static volatile APIUrls mApiUrls;
     //设置超时时间
     private static final int READTIMEOUT = 30;
     private static final int CONNECTTIMEOUT = 30;
