@@ -63,6 +63,7 @@ public abstract class OnErrorCallBack implements Consumer<Throwable> {
                 errorBody = body.string();
                 LogUtils.e(TAG, "server data-> " + errorBody);
 
+                boolean parsed = false;
                 try {
                     // An empty body makes Gson return null, so getCode throws and the catch below
                     // falls back to the HTTP status code and its message.
@@ -70,6 +71,7 @@ public abstract class OnErrorCallBack implements Consumer<Throwable> {
                     int serverCode = errorMsg.getCode();
                     msg = errorMsg.getMsg();
                     LogUtils.e(TAG, "serverCode-> " + serverCode + ", msg-> " + msg);
+                    parsed = true;
 
                     if (serverCode == 401) {
                         LoginUtil.reLogin();
@@ -91,6 +93,11 @@ public abstract class OnErrorCallBack implements Consumer<Throwable> {
                     }
 
                 } catch (Exception e) {
+                    // Only a body that cannot be parsed falls back here; a failing handler is not
+                    // called a second time.
+                    if (parsed) {
+                        throw e;
+                    }
                     e.printStackTrace();
                     error(httpCode, msg);
                     if (isToast) {
