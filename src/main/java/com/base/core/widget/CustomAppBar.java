@@ -70,6 +70,7 @@ public class CustomAppBar extends FrameLayout {
             tvRight.setText(rightStr);
         }
         tvRight.setVisibility(show ? VISIBLE : GONE);
+        typedArray.recycle();
 
         // The listener field is read at click time, so setOnRightClickListener works at any point.
         // Passing null stops callbacks.
