@@ -41,6 +41,7 @@ public class TitleView extends RelativeLayout {
         int rightTextColor = typedArray.getResourceId(5, 0);
 
         int rightIvSrc = typedArray.getResourceId(3, 0);
+        typedArray.recycle();
 
         initView(context, titleBg, titleText, titleTextColor, leftIsVisib, leftIvSrc, rightText, rightTextColor, rightIvSrc);
     }
