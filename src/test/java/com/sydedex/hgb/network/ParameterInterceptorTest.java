@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sydedex.hgb.common.UserInfoMessageManager;
 
 import org.junit.After;
@@ -55,6 +56,17 @@ public class ParameterInterceptorTest {
         assertEquals("hgb-android", body.get("appId"));
         assertEquals("1.4.10", body.get("appVer"));
         assertEquals("t-123", out.header("Authorization"));
+    }
+
+    @Test
+    public void jsonPostKeepsWholeNumbersWhole() throws Exception {
+        Request out = send(new Request.Builder().url("http://127.0.0.1/api/wallet/history")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"pageIndex\":2,\"pageSize\":20}"))
+                .build());
+        Buffer buffer = new Buffer();
+        out.body().writeTo(buffer);
+        JsonObject body = new Gson().fromJson(buffer.readUtf8(), JsonObject.class);
+        assertEquals("2", body.get("pageIndex").getAsString());
     }
 
     @Test
