@@ -685,9 +685,12 @@ public class EvaluationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismisses the sheet, if one was created, when the activity is destroyed.
+        // Dismisses the sheet and the number dialog, if created, when the activity is destroyed.
         if (dialogSheet != null) {
             dialogSheet.dismiss();
+        }
+        if (dialogEdit != null) {
+            dialogEdit.dismiss();
         }
     }
 
