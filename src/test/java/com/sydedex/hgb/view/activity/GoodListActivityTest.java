@@ -20,6 +20,7 @@ import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.order.ShopSetup;
 import com.sydedex.hgb.ui.home.bean.GoodsBean;
+import com.sydedex.hgb.ui.seach.SeachActivity;
 import com.sydedex.hgb.ui.seach.SearchHomeFragment;
 import com.sydedex.hgb.ui.store.GoodDetialActivity;
 import com.sydedex.hgb.ui.store.GoodListFragment;
@@ -100,6 +101,24 @@ public class GoodListActivityTest extends ServerTest {
         assertEquals("小米", box2.getText().toString());
         again.findViewById(R.id.txt_search).performClick();
         waitUntil("the searched phone from history", () -> titles(list2).equals(Arrays.asList("小米 13")));
+    }
+
+    @Test
+    public void historyIsClearedHereWhileTheModelSearchIsOpenToo() {
+        GoodListActivity screen = open("手机");
+        screen.findViewById(R.id.tv_search).performClick();
+        shadowIdle();
+        ((EditText) screen.findViewById(R.id.et_search)).setText("小米");
+        screen.findViewById(R.id.txt_search).performClick();
+        // The recycling side's model search opens while this screen is still alive.
+        Robolectric.buildActivity(SeachActivity.class).setup();
+
+        screen.findViewById(R.id.tv_search).performClick();
+        shadowIdle();
+        assertTrue(screen.getSearchhelper().getHistory().contains("小米"));
+        View history = only(screen.getSupportFragmentManager().getFragments(), SearchHomeFragment.class).requireView();
+        history.findViewById(R.id.iv_clear_history).performClick();
+        assertTrue(screen.getSearchhelper().getHistory().isEmpty());
     }
 
     @Test
