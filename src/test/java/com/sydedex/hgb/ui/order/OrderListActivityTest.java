@@ -23,12 +23,14 @@ import com.cyrevex.hgb.ServerTest;
 import com.google.android.material.tabs.TabLayout;
 import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.store.AddACommentActivity;
+import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.ui.store.PayTypeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** My orders: one tab per status from the server, and each row's action for its status. */
@@ -72,6 +74,26 @@ public class OrderListActivityTest extends ServerTest {
         AddACommentActivity comment = next(screen, AddACommentActivity.class);
         assertEquals(shipped, comment.getIntent().getStringExtra("sequenceNbr"));
         assertEquals("小米 13", ((TextView) comment.findViewById(R.id.tv_order_good_name)).getText().toString());
+    }
+
+    @Test
+    public void aNewOrderAboveAPaidOneCanStillBePaid() {
+        logIn(server, "13800000042");
+        int address = ShopSetup.address();
+        String paid = ShopSetup.order(1003, 100301, 1, address);
+        synchronized (BackOffice.store(server)) { // paid, as the payment service would report
+            ShopSetup.serverOrder(server, paid).addProperty("orderStatus", "waitDelivery");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("selectIndex", 0);
+        ActivityController<OrderListActivity> controller = Robolectric.buildActivity(OrderListActivity.class, intent).setup();
+        View all = page(controller.get(), 0).requireView();
+        waitUntil("the paid order", () -> rows(all) == 1 && shows(all, "待发货"));
+
+        String unpaid = ShopSetup.order(1002, 100201, 1, address);
+        controller.pause().resume();
+        waitUntil("the new order on top", () -> rows(all) == 2 && shows(all, "待付款"));
+        tap(all, "去支付");
+        assertEquals(unpaid, next(controller.get(), PayTypeActivity.class).getIntent().getStringExtra("orderNo"));
     }
 
     static Fragment page(OrderListActivity screen, int index) {
