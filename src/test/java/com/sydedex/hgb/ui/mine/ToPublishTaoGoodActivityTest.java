@@ -75,4 +75,40 @@ public class ToPublishTaoGoodActivityTest extends ServerTest {
         assertEquals("iPad Air 4", good.get("productTitle").getAsString());
         assertEquals(2, good.get("typeId").getAsInt());
     }
+
+    @Test
+    public void sixPhotosAreAllPublished() throws Exception {
+        logIn(server, "13800000902");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ToPublishTaoGoodActivity publish = Robolectric.buildActivity(ToPublishTaoGoodActivity.class).setup().get();
+        waitUntil("the goods types", () -> !publish.getTypeList().isEmpty());
+        click(publish.findViewById(R.id.rl_fenlei));
+        tap(publish.typePopWindow.getPopupWindow().getContentView(), "平板");
+
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            File photo = File.createTempFile("ipad" + i, ".png");
+            Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            photos.add(photo.getPath());
+        }
+        GridView grid = publish.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", photos));
+        ((EditText) publish.findViewById(R.id.tv_order_good_name)).setText("iPad Air 4");
+        ((EditText) publish.findViewById(R.id.tv_good_detail)).setText("九成新，无划痕");
+        click(publish.findViewById(R.id.rl_price));
+        View price = publish.pricePopWindow.getPopupWindow().getContentView();
+        ((EditText) price.findViewById(R.id.et_current_price)).setText("1200");
+        ((EditText) price.findViewById(R.id.et_pre_peice)).setText("2999");
+        click(price.findViewById(R.id.tv_queding));
+
+        click(publish.findViewById(R.id.tv_publish_good));
+        waitUntil("the good published", publish::isFinishing);
+        String market = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/v1/second_product/pageList")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body().string();
+        JsonObject good = JsonParser.parseString(market).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals(6, JsonParser.parseString(good.get("imageUrl").getAsString()).getAsJsonArray().size());
+    }
 }
