@@ -21,6 +21,7 @@ public class UploadCreditModel extends BaseModel implements IUploadCreditModel {
         HashMap<String, Object> params = new HashMap<>();
         mRxManager.add(RetrofitClient.getInstance().createApi().selectWXBillConfig(params).compose(Transformer.io_main()).subscribe(bean -> {
             handWXBillConfig(type, bean, callback);
+        }, throwable -> {
         }));
     }
 
