@@ -99,4 +99,15 @@ public class ChangeBindPhoneTest extends ServerTest {
         assertFalse(change.findViewById(R.id.llNewPhoneNum).isShown());
         assertFalse(change.isFinishing());
     }
+
+    @Test
+    public void backingOutLeavesTheProfileOpen() throws Exception {
+        logIn(server, "13800000033");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ChangeBindPhoneActivity change = openFromProfile(info);
+        tap(change.findViewById(com.cyrevex.hgb.R.id.iv_go_back));
+        assertTrue(change.isFinishing());
+        shadowOf(info).receiveResult(request, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertFalse(info.isFinishing());
+    }
 }
