@@ -102,6 +102,18 @@ public class StatementTabTest extends ServerTest {
     }
 
     @Test
+    public void recyclingPageInFirstReviewShowsTheStatusText() {
+        logIn(server, "13800000505");
+        evaluateIphone13();
+        String order = ordinaryOrder();
+        BackOffice.recyclingOrder(server, order, "orderStatus", "waitApprove1", "statusTitle", "初审中",
+                "statusContent", "请上传支付宝信用详情");
+        View account = page(openStatementTab(), RecyclingAccountFragment1.class).requireView();
+        waitUntil("the order", () -> shows(account, "初审中"));
+        assertTrue(shows(account, "请上传支付宝信用详情"));
+    }
+
+    @Test
     public void mallPageShowsTheCurrentCreditPurchaseResubmitsAndCancelsIt() {
         logIn(server, "13800000504");
         // A signed credit purchase of an iPhone 13 (midnight, 128G), as the credit-purchase screens send it.
