@@ -85,4 +85,16 @@ public class UploadWechatBillActivityTest extends ServerTest {
         assertFalse(shows(card, "上传微信账单"));
         assertTrue(shows(card, "订单已提交，平台正在审核，请耐心等待"));
     }
+
+    @Test
+    public void aCodeEditedAfterCompletingItMustBeCompletedAgain() {
+        logIn(server, "13800000802");
+        UploadWechatBillActivity bill = Robolectric.buildActivity(UploadWechatBillActivity.class).setup().get();
+        ViewGroup code = bill.findViewById(R.id.codeView);
+        for (int i = 0; i < 6; i++) ((EditText) code.getChildAt(i)).setText(String.valueOf(i + 1));
+        ((EditText) code.getChildAt(5)).setText("");
+        click(bill.findViewById(R.id.btn_submit));
+        assertEquals("请输入微信账单解压码", ShadowToast.getTextOfLatestToast());
+        assertFalse(bill.isFinishing());
+    }
 }
