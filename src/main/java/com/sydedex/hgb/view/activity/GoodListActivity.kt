@@ -307,7 +307,9 @@ class GoodListActivity : SuperActivity(), View.OnClickListener {
                 .skip(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        mRxManager.add(d)
+                    }
                     override fun onNext(charSequence: CharSequence) {
                         // Empty text is ignored, so clearing the field through
                         // showSearchHistory(true) or iv_clean does not reset the list.
