@@ -9,12 +9,15 @@ import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,15 +26,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.network.RetrofitService;
 import com.sydedex.hgb.ui.order.OrderListActivity;
 import com.sydedex.hgb.ui.order.ShopSetup;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** 评价晒单 from a received order: text and stars go to the server, the order is done and the product shows the review. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +85,40 @@ public class AddACommentActivityTest extends ServerTest {
             if (shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.mipmap.wujiaoxing_shixing) filled++;
         }
         assertEquals(3, filled);
+    }
+
+    @Test
+    public void sixPhotosAreAllPostedWithTheReview() throws Exception {
+        logIn(server, "13800000072");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String seq = ShopSetup.order(1001, 100103, 1, ShopSetup.address());
+        ShopSetup.ship(server, seq);
+        ShopSetup.receive(seq);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddACommentActivity.class)
+                .putExtra("goodTitle", "Apple iPhone 13").putExtra("sequenceNbr", seq);
+        AddACommentActivity comment = Robolectric.buildActivity(AddACommentActivity.class, intent).setup().get();
+
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            File photo = File.createTempFile("review" + i, ".png");
+            Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            photos.add(photo.getPath());
+        }
+        GridView grid = comment.findViewById(R.id.gv_pic);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", photos));
+        ((EditText) comment.findViewById(R.id.et_comment)).setText(REVIEW);
+        comment.findViewById(R.id.tv_right).performClick();
+        waitUntil("the review published", comment::isFinishing);
+
+        Map<String, Object> query = new HashMap<>();
+        query.put("commodity_id", 1001);
+        query.put("pageNum", 1);
+        query.put("pageSize", 10);
+        String images = RetrofitService.getInstance().createShowApi().getCommentListByCommodityId(query)
+                .blockingFirst().getData().get(0).getImages();
+        assertEquals(6, new JSONArray(images).length());
     }
 
     /** A tap on the right half of the third star gives three stars. */
