@@ -47,7 +47,7 @@ class SeachActivity : BaseActivity() {
                 seachDevices(mobile)
                 val imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 if (imm.isActive) {
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+                    imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.et_search).windowToken, 0)
                 }
             }
         }
