@@ -6,10 +6,12 @@ import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +21,14 @@ import com.sydedex.hgb.R;
 import com.sydedex.hgb.ui.contract.CheckContractActivity;
 import com.sydedex.hgb.ui.evaluation.bean.UseContionBean;
 import com.sydedex.hgb.ui.home.bean.DeviceBean;
+import com.sydedex.hgb.ui.login.LoginActivity;
+import com.sydedex.hgb.widget.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,6 +88,17 @@ public class EvaluatedPriceActivityTest extends ServerTest {
         Intent again = shadowOf(price).getNextStartedActivity();
         assertEquals(EvaluationActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("101", ((DeviceBean) again.getSerializableExtra("devicesData")).getQuestion());
+    }
+
+    @Test
+    public void submittingWhileLoggedOutGoesToLoginWithoutALoadingDialogLeftOpen() {
+        EvaluatedPriceActivity price = Robolectric.buildActivity(EvaluatedPriceActivity.class, quote()).setup().get();
+        click(price.findViewById(com.cyrevex.hgb.R.id.cb_read));
+        click(price.findViewById(R.id.btn_submit));
+        assertEquals(LoginActivity.class.getName(), shadowOf(price).getNextStartedActivity().getComponent().getClassName());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading dialog still covers the quote", d instanceof LoadingDialog && d.isShowing());
+        }
     }
 
     @Test
