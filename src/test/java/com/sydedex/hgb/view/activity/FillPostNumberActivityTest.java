@@ -94,4 +94,23 @@ public class FillPostNumberActivityTest extends ServerTest {
         waitUntil("the card on its way", () -> shows(card, "待签收"));
         assertTrue(shows(card, "设备已寄出，回收中心签收后进行检测"));
     }
+
+    @Test
+    public void anOrderWithoutStoredAnswersStillTakesANewAnswer() {
+        logIn(server, "13800000772");
+        evaluateIphone13();
+        String order = ordinaryOrder();
+        BackOffice.recyclingOrder(server, order, "options", "");
+        ActivityController<MainActivity> main = StatementCards.openStatementTab();
+        View card = StatementCards.recyclingCard(main.get());
+        waitUntil("the order", () -> shows(card, "待邮寄"));
+        tap(card, "去邮寄");
+        FillPostNumberActivity post = next(main.get(), FillPostNumberActivity.class);
+        View questions = post.findViewById(R.id.rcv_mobile);
+        waitUntil("the questions", () -> shows(questions, "存储容量"));
+        tap(questions, "存储容量");
+        tap(dialogWith("存储容量"), "确定");
+        assertTrue(shows(questions, "128G"));
+        assertFalse(post.findViewById(R.id.ll_consignee_info).isShown());
+    }
 }
