@@ -3,6 +3,7 @@ package com.sydedex.hgb.ui.adress
 import addresspickerlibrary.CityPickerDialog
 import addresspickerlibrary.InitAreaTask
 import addresspickerlibrary.address.Province
+import android.os.AsyncTask
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -123,8 +124,10 @@ class AddAddressActivity: BaseActivity(), View.OnClickListener , InitAreaTask.on
                 }
                 // The task reports back through onLoading and onLoadFinished, which show the
                 // loading dialog and then open the picker.
-                initAreaTask?.execute(0);
-                initAreaTask?.setOnLoadingAddressListener(this);
+                if (initAreaTask?.status == AsyncTask.Status.PENDING) {
+                    initAreaTask?.setOnLoadingAddressListener(this);
+                    initAreaTask?.execute(0);
+                }
             }
         }
     }
