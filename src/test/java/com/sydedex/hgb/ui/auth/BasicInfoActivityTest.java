@@ -6,6 +6,7 @@ import static com.sydedex.hgb.view.activity.RecyclingSteps.click;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.dialogWith;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.first;
 import static com.sydedex.hgb.view.activity.RecyclingSteps.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,5 +108,17 @@ public class BasicInfoActivityTest extends ServerTest {
         assertEquals("10-20万", sent.get("yearIncome").getAsString());
         assertEquals("北京市北京市东城区", sent.get("permanentAddress").getAsString());
         assertEquals("东华门街道1号", sent.get("detailAddress").getAsString());
+    }
+
+    @Test
+    public void aPickerOpenedBeforeItsListArrivesShowsEachOptionOnce() {
+        logIn(server, "13800000752");
+        ActivityController<BasicInfoActivity> opening =
+                Robolectric.buildActivity(BasicInfoActivity.class, identity()).create();
+        opening.get().findViewById(R.id.tv_education).performClick(); // before the screen's own fetch has landed
+        opening.start().resume().visible();
+        waitUntil("the picker", () -> dialogWith("请选择学历") != null);
+        assertArrayEquals(new String[]{"初中及以下", "高中/中专", "大专", "本科", "硕士及以上"},
+                first(dialogWith("请选择学历"), NumberPicker.class).getDisplayedValues());
     }
 }
