@@ -106,7 +106,7 @@ public class SignActivity extends BaseActivity implements CustomAdapt {
                 .subscribe(s -> {
                     hideLoadingDialog();
                     // Only the first returned URL is used.
-                    FileUrlBean fileUrlBean = (FileUrlBean) s.getData().get(0);
+                    FileUrlBean fileUrlBean = s.getData().get(0);
                     String objectUrl = fileUrlBean.getObjectUrl();
                     Messenger.getDefault().send(objectUrl, "SIGN_URL");
                     finish();

@@ -27,7 +27,6 @@ import com.sydedex.hgb.R;
 import com.sydedex.hgb.base.BaseActivity;
 import com.sydedex.hgb.network.RetrofitService;
 import com.sydedex.hgb.network.Transformer;
-import com.sydedex.hgb.ui.bean.FileUrlBean;
 import com.sydedex.hgb.ui.login.LoginActivity;
 import com.sydedex.hgb.ui.mine.bean.UserDataBean;
 import com.sydedex.hgb.util.LoginUtil;
@@ -264,7 +263,7 @@ public class UserInfoActivity extends BaseActivity {
                 .compose(Transformer.io_main())
                 .subscribe(baseBean -> {
                     // Only the first returned file URL is used.
-                    headUrl = ((FileUrlBean) baseBean.getData().get(0)).getObjectUrl();
+                    headUrl = baseBean.getData().get(0).getObjectUrl();
                     submitHead(headUrl);
                 }, new OnErrorCallBack() {
                     @Override

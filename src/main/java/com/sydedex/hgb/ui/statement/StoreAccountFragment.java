@@ -280,9 +280,9 @@ public class StoreAccountFragment extends BaseFragment {
                 .subscribe(bean -> {
                     closeLoaingDialog();
                     if (bean.getCode() == 200) {
-                        // The reply data is cast to Boolean. true means the order was cancelled,
+                        // The reply data is a Boolean. true means the order was cancelled,
                         // and reloading shows its new status.
-                        if ((Boolean) bean.getData()) {
+                        if (bean.getData()) {
                             ToastUtil.showToast("订单取消成功");
                             getCreditMallOrder();
                         } else {

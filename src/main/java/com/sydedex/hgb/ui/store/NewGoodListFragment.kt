@@ -61,7 +61,7 @@ class NewGoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
             if (!ClickUtil.isFastDoubleClick(view.id)) {
                 val intent = Intent(mActivity, GoodDetialActivity::class.java)
                 // i indexes mGoodsData directly because the adapter was built on this same list.
-                intent.putExtra("goodId", (mGoodsData[i] as GoodsBean).commodityId)
+                intent.putExtra("goodId", mGoodsData[i].commodityId)
                 startActivity(intent)
             }
         }
