@@ -4,7 +4,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sydedex.hgb.R
 import com.sydedex.hgb.ui.bean.IDAuthBean
-import com.sydedex.hgb.wxapi.IDAuthLayout
 
 class IDAuthAdapter(data: List<IDAuthBean>?) :
     BaseQuickAdapter<IDAuthBean, BaseViewHolder>(R.layout.item_auth_id, data) {
@@ -15,6 +14,5 @@ class IDAuthAdapter(data: List<IDAuthBean>?) :
     override fun convert(helper: BaseViewHolder, item: IDAuthBean) {
         helper.setImageResource(com.cyrevex.hgb.R.id.iv_example,item.exampleIcon)
         helper.setText(com.cyrevex.hgb.R.id.txt_info,item.info)
-        val authLayout = helper.getView<IDAuthLayout>(R.id.il_id_auth)
     }
 }

@@ -437,7 +437,6 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         if (dataStr == "") {
             return
         }
-        val tk = SPUtil.get(this, "token", "") as String
         Log.d(TAG, "channelData??????:$dataStr")
         val dataJson = JSONObject(dataStr)
         if (!dataJson.has("inviteArgs")) {

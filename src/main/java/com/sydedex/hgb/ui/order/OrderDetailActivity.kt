@@ -182,7 +182,6 @@ class OrderDetailActivity : BaseActivity(), View.OnClickListener {
                 if(it.code == 200) {
                     if(it.data?.transportDetailList?.size!! > 0) {
                         try {
-                            val tacks = it.data?.transportDetailList?.get(0)!!.context
                             tv_time.text = it.data?.transportDetailList?.get(0)!!.ftime
                             tv_track.text = it.data?.transportDetailList?.get(0)!!.context
                         }catch (e:Exception) {

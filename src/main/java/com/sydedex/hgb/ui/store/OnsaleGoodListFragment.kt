@@ -58,7 +58,6 @@ class OnsaleGoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreList
         goodsListAdapter.setOnItemClickListener { adapter, view, position ->
             if (!ClickUtil.isFastDoubleClick(view.id)) {
                 val intent = Intent(mActivity, GoodDetialActivity::class.java)
-                val goodsBean = mGoodsData[position] as GoodsBean
                 intent.putExtra("goodId", mGoodsData[position].commodityId)
                 startActivity(intent)
             }

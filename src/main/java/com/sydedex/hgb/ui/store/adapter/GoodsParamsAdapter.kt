@@ -53,8 +53,6 @@ class GoodsParamsAdapter(var data: ArrayList<GoodParamsBean>, var kucunDataList:
                 tvName.setTextColor(Color.parseColor("#FF3300"))
                 tvName.typeface = Typeface.DEFAULT_BOLD
 
-                val linearLayout = paramsList!!.adapter.getView(paramsList!!, 0, null) as LinearLayout
-                val tvParamsName = linearLayout.findViewById<TextView>(R.id.tv_value)
                 // The label text is the match key, so it must equal the strings stored in
                 // kuncunArray.
                 clickParamsArray.add(tvName.text.toString())
