@@ -243,7 +243,7 @@ public class BankCardBindActivity extends BaseActivity implements InitAreaTask.o
                             if (aBoolean) {
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                                startActivityForResult(intent, 5002);
+                                startActivityForResult(intent, PhotoUtils.REQUEST_ALBUM);
                                 // The sheet is dismissed only after permission is granted, so a
                                 // denied user can pick again.
                                 dialogSheet.dismiss();
@@ -261,11 +261,11 @@ public class BankCardBindActivity extends BaseActivity implements InitAreaTask.o
                         .subscribe(aBoolean -> {
                             if (aBoolean) {
                                 // Kept in a field because the capture result does not return the
-                                // output Uri. The 5001 branch crops it.
+                                // output Uri. The REQUEST_CAMERA branch crops it.
                                 cameraUri = PhotoUtils.createCameraUri(mContext);
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                                startActivityForResult(intent, 5001);
+                                startActivityForResult(intent, PhotoUtils.REQUEST_CAMERA);
                                 dialogSheet.dismiss();
                             } else {
                                 showToast("请允许拍照及存储权限");
@@ -293,15 +293,16 @@ public class BankCardBindActivity extends BaseActivity implements InitAreaTask.o
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 5001 is camera capture, 5002 is gallery pick, and 5003 is read as a UCrop result.
+        // REQUEST_CAMERA is camera capture, REQUEST_ALBUM is gallery pick, and REQUEST_CROP is
+        // read as a UCrop result.
         switch (requestCode) {
-            case 5001:
+            case PhotoUtils.REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     LogUtils.e(TAG, "cameraUri=" + cameraUri);
                     PhotoUtils.startCrop(this, cameraUri);
                 }
                 break;
-            case 5002:
+            case PhotoUtils.REQUEST_ALBUM:
                 // The gallery branch tests the returned data, not resultCode. A cancelled pick has
                 // no data and is ignored.
                 if (data != null && data.getData() != null) {
@@ -309,7 +310,7 @@ public class BankCardBindActivity extends BaseActivity implements InitAreaTask.o
                     PhotoUtils.startCrop(this, data.getData());
                 }
                 break;
-            case 5003:
+            case PhotoUtils.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     final Uri resultUri = UCrop.getOutput(data);
                     String filePath = FileUtils.getRealFilePath(this, resultUri);

@@ -257,7 +257,7 @@ public class BlankCardBindingFragment extends TempleteFragment implements InitAr
                             if (granted) {
                                 Intent openAlbumIntent = new Intent(Intent.ACTION_PICK);
                                 openAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                                startActivityForResult(openAlbumIntent, 5002);
+                                startActivityForResult(openAlbumIntent, PhotoUtils.REQUEST_ALBUM);
                                 // The sheet is dismissed only after permission is granted. On
                                 // denial it stays open so the user can choose again.
                                 dialogSheet.dismiss();
@@ -278,7 +278,7 @@ public class BlankCardBindingFragment extends TempleteFragment implements InitAr
                                 cameraUri = PhotoUtils.createCameraUri(mActivity);
                                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                                startActivityForResult(openCameraIntent, 5001);
+                                startActivityForResult(openCameraIntent, PhotoUtils.REQUEST_CAMERA);
                                 dialogSheet.dismiss();
                             } else {
                                 showToast("请允许拍照及存储权限");
@@ -315,7 +315,7 @@ public class BlankCardBindingFragment extends TempleteFragment implements InitAr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 5001:
+            case PhotoUtils.REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     LogUtils.e(TAG, "cameraUri=" + cameraUri);
                     // The camera was told to write to cameraUri through EXTRA_OUTPUT, so the photo
@@ -323,7 +323,7 @@ public class BlankCardBindingFragment extends TempleteFragment implements InitAr
                     PhotoUtils.startCrop(mActivity, this, cameraUri);
                 }
                 break;
-            case 5002:
+            case PhotoUtils.REQUEST_ALBUM:
                 // The result code is not checked here. A cancelled pick returns no data, so this
                 // null check is what skips it.
                 if (null != data && null != data.getData()) {
@@ -333,7 +333,7 @@ public class BlankCardBindingFragment extends TempleteFragment implements InitAr
                 break;
             // The crop result arrives with this code and is read through UCrop.getOutput. Without
             // RESULT_OK, data may carry no output.
-            case 5003:
+            case PhotoUtils.REQUEST_CROP:
                 if (resultCode == Activity.RESULT_OK) {//这里使用ucrop的方法
                     String filePath = FileUtils.getRealFilePath(mActivity, UCrop.getOutput(data));
                     LogUtils.e(TAG, "filePath = " + filePath);

@@ -585,8 +585,8 @@ public class EvaluationActivity extends BaseActivity {
                                 .subscribe(granted -> {
                                     if (granted) {
                                         // The URI is kept in a field because the camera result
-                                        // does not carry it, and case 5001 needs it to start the
-                                        // crop.
+                                        // does not carry it, and case REQUEST_CAMERA needs it to
+                                        // start the crop.
                                         cameraUri = PhotoUtils.createCameraUri(EvaluationActivity.this);
                                         PhotoUtils.startCamera(EvaluationActivity.this, cameraUri);
                                         dialogSheet.dismiss();
@@ -602,16 +602,17 @@ public class EvaluationActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 5001 is handled as the camera result and crops cameraUri. 5002 is the album result and
-        // crops the returned data URI. 5003 is the crop result, which is then uploaded.
+        // REQUEST_CAMERA is handled as the camera result and crops cameraUri. REQUEST_ALBUM is the
+        // album result and crops the returned data URI. REQUEST_CROP is the crop result, which is
+        // then uploaded.
         switch (requestCode) {
-            case 5001:
+            case PhotoUtils.REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     LogUtils.e(TAG, "cameraUri=" + cameraUri);
                     PhotoUtils.startCrop(this, cameraUri);
                 }
                 break;
-            case 5002:
+            case PhotoUtils.REQUEST_ALBUM:
                 // The album branch does not check resultCode. A cancelled pick is skipped only
                 // because it returns no data URI.
                 if (data != null && data.getData() != null) {
@@ -619,7 +620,7 @@ public class EvaluationActivity extends BaseActivity {
                     PhotoUtils.startCrop(this, data.getData());
                 }
                 break;
-            case 5003:
+            case PhotoUtils.REQUEST_CROP:
                 if (resultCode == Activity.RESULT_OK) {
                     cropUri = UCrop.getOutput(data);
                     LogUtils.e(TAG, "crop resultUri= " + cropUri);

@@ -193,7 +193,7 @@ public class UserInfoActivity extends BaseActivity {
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
                                     // The Uri is kept in a field because the camera result for
-                                    // 5001 crops from it.
+                                    // REQUEST_CAMERA crops from it.
                                     cameraUri = PhotoUtils.createCameraUri(UserInfoActivity.this);
                                     PhotoUtils.startCamera(UserInfoActivity.this,cameraUri);
                                     dialogSheet.dismiss();
@@ -212,23 +212,23 @@ public class UserInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 5001 follows the camera, 5002 the album and 5003 the crop. Both photo sources go
-            // through the same circular crop before upload.
-            case 5001:
+            // REQUEST_CAMERA follows the camera, REQUEST_ALBUM the album and REQUEST_CROP the crop.
+            // Both photo sources go through the same circular crop before upload.
+            case PhotoUtils.REQUEST_CAMERA:
                 //更换头像拍照
                 if (resultCode == RESULT_OK) {
                     Log.e(TAG, "onActivityResult: cameraUri= " + cameraUri);
                     PhotoUtils.startCircleCrop(this, cameraUri);
                 }
                 break;
-            case 5002:
+            case PhotoUtils.REQUEST_ALBUM:
                 //相册回调
                 if (data != null && data.getData() != null) {
                     Log.e(TAG, "onActivityResult: 获得系统相册图片 = " + data.getData().toString());
                     PhotoUtils.startCircleCrop(this, data.getData());
                 }
                 break;
-            case 5003:
+            case PhotoUtils.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = UCrop.getOutput(data);
                     Log.e(TAG, "onActivityResult: crop resultUri= " + resultUri);

@@ -69,7 +69,7 @@ public class ReUploadPhotoActivity extends BaseActivity {
 
     /**
      * cameraUri is kept in a field because the camera result intent does not carry the output
-     * location, and the 5001 branch reads it back.
+     * location, and the REQUEST_CAMERA branch reads it back.
      */
     private Uri cameraUri, cropUri;
     private String sequenceNbr;
@@ -205,13 +205,13 @@ public class ReUploadPhotoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 5001://来自拍照
+            case PhotoUtils.REQUEST_CAMERA://来自拍照
                 if (resultCode == RESULT_OK) {
                     Log.e(TAG, "cameraUri=" + cameraUri);
                     PhotoUtils.startCrop(this, cameraUri);
                 }
                 break;
-            case 5002://来自相册
+            case PhotoUtils.REQUEST_ALBUM://来自相册
                 // This branch checks for returned data instead of resultCode; a cancelled pick
                 // returns no data, so nothing happens.
                 if (data != null && data.getData() != null) {
@@ -219,7 +219,7 @@ public class ReUploadPhotoActivity extends BaseActivity {
                     PhotoUtils.startCrop(this, data.getData());
                 }
                 break;
-            case 5003://裁剪结果
+            case PhotoUtils.REQUEST_CROP://裁剪结果
                 if (resultCode == RESULT_OK) {
                     cropUri = UCrop.getOutput(data);
                     Log.e(TAG, "crop resultUri= " + cropUri);

@@ -654,14 +654,14 @@ public class EvaluationActivity extends BaseActivity {
         // Camera and album results both lead to crop, and the crop result leads to upload.
         switch (requestCode) {
             // 拍照后返回
-            case 5001:
+            case PhotoUtils.REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) { //RESULT_CANCELED = 0; RESULT_OK = -1;
                     LogUtils.e(TAG, "cameraUri=" + cameraUri);
                     PhotoUtils.startCrop(this, cameraUri); //开始裁剪
                 }
                 break;
             // 从相册中返回
-            case 5002:
+            case PhotoUtils.REQUEST_ALBUM:
                 // Album returns are checked by their data rather than by resultCode; this branch
                 // does nothing when no data or no Uri comes back.
                 if (data != null && data.getData() != null) {
@@ -670,7 +670,7 @@ public class EvaluationActivity extends BaseActivity {
                 }
                 break;
             // 裁剪后返回
-            case 5003:
+            case PhotoUtils.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     cropUri = UCrop.getOutput(data); //获得新路径
                     LogUtils.e(TAG, "crop resultUri= " + cropUri);
