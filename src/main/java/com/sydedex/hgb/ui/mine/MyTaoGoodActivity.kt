@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sydedex.hgb.R
+import com.sydedex.hgb.common.ConstantKey
 import com.sydedex.hgb.network.RetrofitService
 import com.sydedex.hgb.network.Transformer
 import com.sydedex.hgb.ui.mine.adapter.MyTaoGooodGoodListAdapter
@@ -61,7 +62,7 @@ class MyTaoGoodActivity : BaseActivity() , OnRefreshListener , OnLoadMoreListene
         val userNo = SPUtil.get(this, "userNo", "") as String
         val map: MutableMap<String, Any> = HashMap()
         map["pageIndex"] = nextPage
-        map["pageSize"] = 10
+        map["pageSize"] = ConstantKey.PAGENUM_SIZE
         map["userNo"] = userNo//用户id
         mRxManager.add(
             RetrofitService.getInstance().createShowApi().getTaoGoodListByUser(map)

@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sydedex.hgb.R
+import com.sydedex.hgb.common.ConstantKey
 import com.sydedex.hgb.event.PutonTaoGoodEvent
 import com.sydedex.hgb.network.RetrofitService
 import com.sydedex.hgb.network.Transformer
@@ -51,7 +52,7 @@ class OutOfStockActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener
         var userNo = SPUtil.get(this@OutOfStockActivity, "userNo", "") as String
         val map = HashMap<String, Any>()
         map["pageIndex"] = page
-        map["pageSize"] = 10
+        map["pageSize"] = ConstantKey.PAGENUM_SIZE
         map["userNo"] = userNo
         mRxManager.add(
             RetrofitService.getInstance().createShowApi()

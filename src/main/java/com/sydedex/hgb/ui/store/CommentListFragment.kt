@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sydedex.hgb.R
+import com.sydedex.hgb.common.ConstantKey
 import com.sydedex.hgb.event.CommentPageScrollToTopEvent
 import com.sydedex.hgb.event.ScrollToCommetnTopEvent
 import com.sydedex.hgb.network.RetrofitService
@@ -88,7 +89,7 @@ class CommentListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         val map = HashMap<String, Any>()
         map["commodity_id"] = goodId
         map["pageNum"] = mPage
-        map["pageSize"] = 10
+        map["pageSize"] = ConstantKey.PAGENUM_SIZE
         rxManager.add(RetrofitService.getInstance()
             .createShowApi()
             .getCommentListByCommodityId(map)

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sydedex.hgb.R
+import com.sydedex.hgb.common.ConstantKey
 import com.sydedex.hgb.event.CleanKeyWorldEvent
 import com.sydedex.hgb.event.CommentTypeEvent
 import com.sydedex.hgb.event.ConfrimKeyWorldEvent
@@ -155,7 +156,7 @@ class GoodListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         paramsMap["keywords"] = Gson().toJson(nativeKeyWordsList + keyWorldsList)
         // Pages count from 1; with pageSize 10, mPage 3 asks for items 21 to 30.
         paramsMap["pageNum"] = mPage
-        paramsMap["pageSize"] = 10
+        paramsMap["pageSize"] = ConstantKey.PAGENUM_SIZE
         mLoadDisposable?.dispose()
         rxManager.add(RetrofitService.getInstance().createShowApi().getGoodsData(paramsMap)
             .compose(RxSchedulers.io_main())
