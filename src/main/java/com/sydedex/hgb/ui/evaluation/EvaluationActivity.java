@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yalantis.ucrop.UCrop;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.common.ConstantKey;
 import com.sydedex.hgb.common.UserInfoMessageManager;
 import com.sydedex.hgb.network.RetrofitService;
 import com.sydedex.hgb.network.Transformer;
@@ -518,7 +519,7 @@ public class EvaluationActivity extends BaseActivity {
             dialogEdit = new ActionDialogEdit(this);
         }
         dialogEdit.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        dialogEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});// 设置最大长度
+        dialogEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(ConstantKey.NUM.INVOICEMAXLENGTH)});// 设置最大长度
         dialogEdit.setTitle(this.getResources().getString(R.string.fill_invoice_number));
         dialogEdit.getEditText().setHint(this.getResources().getString(R.string.fill_invoice_number));
         dialogEdit.getEditText().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);

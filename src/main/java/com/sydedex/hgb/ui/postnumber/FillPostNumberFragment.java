@@ -25,6 +25,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.example.widgetlib.utils.TimeUtils;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.common.ConstantKey;
 import com.sydedex.hgb.common.JsonParseUtils;
 import com.sydedex.hgb.network.RetrofitService;
 import com.sydedex.hgb.network.Transformer;
@@ -351,7 +352,7 @@ public class FillPostNumberFragment extends TempleteFragment {
         dialogEdit.setTitle(getResources().getString(R.string.fill_invoice_number));
         // The length filter caps input at 6 characters. The check below also rejects shorter
         // input, so exactly 6 are accepted.
-        InputFilter[] inputFilters = {new InputFilter.LengthFilter(6)};
+        InputFilter[] inputFilters = {new InputFilter.LengthFilter(ConstantKey.NUM.INVOICEMAXLENGTH)};
         dialogEdit.getEditText().setFilters(inputFilters);
         dialogEdit.getEditText().setHint(getResources().getString(R.string.fill_invoice_number));
         dialogEdit.getEditText().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);

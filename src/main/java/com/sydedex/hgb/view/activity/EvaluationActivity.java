@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yalantis.ucrop.UCrop;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.common.ConstantKey;
 import com.sydedex.hgb.common.UserInfoMessageManager;
 import com.sydedex.hgb.network.RetrofitService;
 import com.sydedex.hgb.network.Transformer;
@@ -576,7 +577,7 @@ public class EvaluationActivity extends BaseActivity {
         if (dialogEdit == null) {
             dialogEdit = new ActionDialogEdit(this);
         }
-        dialogEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)}); //最大输入长度为6
+        dialogEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(ConstantKey.NUM.INVOICEMAXLENGTH)}); //最大输入长度为6
         dialogEdit.setTitle(getResources().getString(R.string.fill_invoice_number));
         dialogEdit.getEditText().setHint(getResources().getString(R.string.fill_invoice_number));
         dialogEdit.getEditText().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);

@@ -15,6 +15,7 @@ import com.base.core.tools.InvoiceNumUtils;
 import com.base.core.tools.ToastUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.sydedex.hgb.R;
+import com.sydedex.hgb.common.ConstantKey;
 import com.sydedex.hgb.network.RetrofitService;
 import com.sydedex.hgb.network.Transformer;
 import com.sydedex.hgb.util.OnErrorCallBack;
@@ -106,7 +107,7 @@ public class UpdateReceiptDetailController extends AccountController {
         }
         // setFilters replaces any earlier filters. LengthFilter(6) caps typing at six characters,
         // while updateReceipt still rejects shorter input.
-        dialogEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        dialogEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(ConstantKey.NUM.INVOICEMAXLENGTH)});
         dialogEdit.setTitle(context.getResources().getString(R.string.fill_invoice_number));
         dialogEdit.getEditText().setHint(context.getResources().getString(R.string.fill_invoice_number));
         dialogEdit.getEditText().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
