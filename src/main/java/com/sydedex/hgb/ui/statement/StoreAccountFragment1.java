@@ -1346,14 +1346,13 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
     }
 
     /**
-     * The flag is named "first", but the Alipay buttons pass true (template 7) and the WeChat
-     * buttons pass false (template 8). allControlRecord and createVideoID use the opposite
-     * meaning: there, true means WeChat.
+     * The Alipay buttons pass true (template 7) and the WeChat buttons pass false (template 8).
+     * allControlRecord and createVideoID take the opposite flag, isWechat.
      */
-    private void gotoWebActivity(boolean first) {
+    private void gotoWebActivity(boolean is_zhifubao) {
         Intent intent = new Intent(mContext, WebActivitiesActivity.class);
         intent.putExtra("webType", "upload_web");
-        if (first) {
+        if (is_zhifubao) {
             intent.putExtra("credit_tempId", 7);
         } else {
             intent.putExtra("credit_tempId", 8);
@@ -1376,7 +1375,7 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
      * true starts the WeChat recording flow and false the Alipay one. Below Lollipop only a toast
      * is shown. Without an attached activity nothing happens at all.
      */
-    private void allControlRecord(boolean first) {
+    private void allControlRecord(boolean isWechat) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getActivity() != null) {
                 RxPermissions rxPermission = new RxPermissions(getActivity());
@@ -1390,7 +1389,7 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
                     // audio are all granted. One refusal gives false.
                     if (grant) {
                         //有权限
-                        createVideoID(first);
+                        createVideoID(isWechat);
                     } else {
                         //没权限
                         showToast("您拒绝了缺少必要权限，无法开始录屏");
@@ -1406,11 +1405,11 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
     /**
      * 创建视频id
      */
-    private void createVideoID(boolean first) {
+    private void createVideoID(boolean isWechat) {
         // true sends factor WX and false sends ZFB. The loading dialog opened here is closed in
         // handVideoId or in the error callback.
         Map<String, Object> reqDisposable = new HashMap<>();
-        if (first) {
+        if (isWechat) {
             reqDisposable.put("factor", "WX");
         } else {
             reqDisposable.put("factor", "ZFB");
@@ -1419,7 +1418,7 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
         addDispose(RetrofitService.getInstance().createShowApi()
                 .createVideoID(reqDisposable)
                 .compose(Transformer.io_main())
-                .subscribe(bean -> handVideoId(bean, first), new OnErrorCallBack() {
+                .subscribe(bean -> handVideoId(bean, isWechat), new OnErrorCallBack() {
                     @Override
                     public void error(int errorCode, String errorMsg) {
                         hideLoadingDialog();
@@ -1433,7 +1432,7 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
      * network toast. WeChat starts with request code 3 and current_upload true; Alipay starts with
      * request code 4 and current_upload false.
      */
-    private void handVideoId(BaseBean<UploadKeyModel> bean, boolean first) {
+    private void handVideoId(BaseBean<UploadKeyModel> bean, boolean isWechat) {
         hideLoadingDialog();
         if (bean.getCode() == 200) {
             String videoId = bean.getData().getVideoId();
@@ -1444,7 +1443,7 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
                 // recording button was built.
                 intent.putExtra("oder_id", mCreditProductBean.getSequenceNbr());
                 intent.putExtra("NATIVE_VIDEOID", videoId);
-                if (first) {
+                if (isWechat) {
                     intent.putExtra("current_upload", true);
                     startActivityForResult(intent, ACTIVITY_REQUEST_CODE_WECHAT);
 
