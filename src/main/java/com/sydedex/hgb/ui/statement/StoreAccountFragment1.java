@@ -1408,15 +1408,15 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
     private void createVideoID(boolean isWechat) {
         // true sends factor WX and false sends ZFB. The loading dialog opened here is closed in
         // handVideoId or in the error callback.
-        Map<String, Object> reqDisposable = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         if (isWechat) {
-            reqDisposable.put("factor", "WX");
+            map.put("factor", "WX");
         } else {
-            reqDisposable.put("factor", "ZFB");
+            map.put("factor", "ZFB");
         }
         showLoadingDialog();
         addDispose(RetrofitService.getInstance().createShowApi()
-                .createVideoID(reqDisposable)
+                .createVideoID(map)
                 .compose(Transformer.io_main())
                 .subscribe(bean -> handVideoId(bean, isWechat), new OnErrorCallBack() {
                     @Override
