@@ -9,8 +9,8 @@ public class CancelContractActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         // The title comes from the testjj extra; if it is absent, null is passed to setText.
-        String testjj = getIntent().getStringExtra("testjj");
-        mBaseToolbarTitle.setText(testjj);
+        String title = getIntent().getStringExtra("testjj");
+        mBaseToolbarTitle.setText(title);
     }
 
     @Override
