@@ -230,7 +230,7 @@ public class MediaCenterActivity extends BaseActivity implements IUploadCreditVi
         });
 
         llRecord1.setOnClickListener(view -> handWxRecord());
-        llRecord2.setOnClickListener(view -> handWxRecord2());
+        llRecord2.setOnClickListener(view -> handZfbRecord());
         btnVideo1.setOnClickListener(view -> {
             gotoPlayVideoActivity(wxCreditVideoUrl);
         });
@@ -420,7 +420,7 @@ public class MediaCenterActivity extends BaseActivity implements IUploadCreditVi
     /**
      * Alipay slot counterpart of handWxRecord.
      */
-    private void handWxRecord2(){
+    private void handZfbRecord(){
         if (isValidClick()){
             return;
         }
