@@ -399,8 +399,8 @@ public class MediaCenterActivity extends BaseActivity implements IUploadCreditVi
      * The flag is the storage permission result from allControlRecord. Any denial blocks the
      * upload screen.
      */
-    private void handPermiss(boolean isCameraOk){
-        if (isCameraOk){
+    private void handPermiss(boolean granted){
+        if (granted){
             Intent intent = new Intent(this, MediaUploadActivity.class);
             intent.putExtra("NATIVE_VIDEOID",nativeVideoId);
             // currentWx is set from the slot of the video ID response that just arrived. The
