@@ -44,8 +44,8 @@ public class CustomAppBar extends FrameLayout {
     /**
      * The argument is a resource id passed to setBackgroundResource, not a color value.
      */
-    public void setBackGround(int color) {
-        setBackgroundResource(color);
+    public void setBackGround(int resId) {
+        setBackgroundResource(resId);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
