@@ -1382,8 +1382,8 @@ public class RecyclingAccountFragment1 extends BaseStatusFragment {
         });
     }
 
-    private void createEnableFunc(CharSequence orderStatusBean) {
-        TextView tv_func = createFuncTextView(orderStatusBean);
+    private void createEnableFunc(CharSequence text) {
+        TextView tv_func = createFuncTextView(text);
         tv_func.setEnabled(false);
         ll_func.addView(tv_func);
     }
@@ -1392,8 +1392,8 @@ public class RecyclingAccountFragment1 extends BaseStatusFragment {
     /**
      * Appends one action button to ll_func, in the order of the calls.
      */
-    private void createFunc(CharSequence orderStatusBean, View.OnClickListener onClickListener) {
-        TextView tv_func = createFuncTextView(orderStatusBean);
+    private void createFunc(CharSequence text, View.OnClickListener onClickListener) {
+        TextView tv_func = createFuncTextView(text);
         tv_func.setOnClickListener(onClickListener);
         ll_func.addView(tv_func);
     }
@@ -1403,15 +1403,15 @@ public class RecyclingAccountFragment1 extends BaseStatusFragment {
      * Shared look for status action buttons: 145×38 dp with a 10 dp top margin. Labels longer than
      * 8 characters drop to 13 sp. For example, "芝麻信用授权" has 6 characters and stays at 14 sp.
      */
-    private TextView createFuncTextView(CharSequence orderStatusBean) {
+    private TextView createFuncTextView(CharSequence text) {
         TextView tv_func = new TextView(mContext);
         tv_func.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dip2px(mContext, 145), DisplayUtils.dip2px(mContext, 38)));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_func.getLayoutParams();
         layoutParams.setMargins(0, DisplayUtils.dip2px(mContext, 10), 0, 0);
         tv_func.setLayoutParams(layoutParams);
-        tv_func.setText(orderStatusBean);
+        tv_func.setText(text);
         tv_func.setTextColor(ContextCompat.getColorStateList(mContext, R.drawable.selector_btn_settle_color));
-        if (!TextUtils.isEmpty(orderStatusBean) && orderStatusBean.length() > 8) {
+        if (!TextUtils.isEmpty(text) && text.length() > 8) {
             tv_func.setTextSize(13);
         } else {
             tv_func.setTextSize(14);
