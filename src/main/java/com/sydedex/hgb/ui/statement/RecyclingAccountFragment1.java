@@ -2020,13 +2020,13 @@ public class RecyclingAccountFragment1 extends BaseStatusFragment {
         startActivity(intent);
     }
 
-    private void gotoPlayVideoActivity(String moreZfbVideoUrl) {
-        if (TextUtils.isEmpty(moreZfbVideoUrl)) {
+    private void gotoPlayVideoActivity(String videoUrl) {
+        if (TextUtils.isEmpty(videoUrl)) {
             showToast("暂无视频信息");
             return;
         }
         Intent intent = new Intent(mContext, VideoPlayActivity.class);
-        intent.putExtra("videoUrl", moreZfbVideoUrl);
+        intent.putExtra("videoUrl", videoUrl);
         startActivity(intent);
     }
 
