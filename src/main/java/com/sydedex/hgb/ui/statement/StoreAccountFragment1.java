@@ -301,16 +301,16 @@ public class StoreAccountFragment1 extends BaseStatusFragment {
     /**
      * 设置layout显示
      *
-     * @param i
+     * @param type
      */
-    private void setLayoutView(int i) {
+    private void setLayoutView(int type) {
         // All four containers are hidden first. A value from 1 to 4 then shows exactly that one,
         // and any other value leaves all of them hidden.
         llOld.setVisibility(View.GONE);
         llNewLayout.setVisibility(View.GONE);
         rl_account.setVisibility(View.GONE);
         ll_single.setVisibility(View.GONE);
-        switch (i) {
+        switch (type) {
             //old layout
             case 1:
                 llOld.setVisibility(View.VISIBLE);
