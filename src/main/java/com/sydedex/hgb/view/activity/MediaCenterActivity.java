@@ -568,13 +568,13 @@ public class MediaCenterActivity extends BaseActivity implements IUploadCreditVi
             // Only result code 110 from MediaUploadActivity counts as an uploaded video. Any other
             // result leaves the flag false and the record entry visible, so that slot can be
             // recorded again.
-            if (resultCode == 110){
+            if (resultCode == MediaUploadActivity.RESULT_UPLOAD_SUCCESS){
                 isZfbOk = true;
                 ivVideo2.setImageResource(R.drawable.drawable_zhifubao_super);
                 llRecord2.setVisibility(View.GONE);
             }
         } else if (requestCode == ACTIVITY_REQUEST_CODE_WECHAT){
-            if (resultCode == 110){
+            if (resultCode == MediaUploadActivity.RESULT_UPLOAD_SUCCESS){
                 isWxOk = true;
                 ivVideo1.setImageResource(R.drawable.drawabe_wechat_super);
                 llRecord1.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class MediaUploadActivity extends BaseActivity {
     /**
      * The result code the callers take as "video uploaded".
      */
-    private static final int RESULT_UPLOAD_SUCCESS = 110;
+    static final int RESULT_UPLOAD_SUCCESS = 110;
 
     /**
      * Larger recordings are compressed before the upload (MB).
