@@ -26,8 +26,8 @@ public class UseConditionAdapter extends BaseQuickAdapter<UseContionBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, UseContionBean item) {
         int position = getParentPosition(item);
-        // This is 1-based so it equals allSize on the last item. With 5 items, adapter position 4
-        // gives 5.
+        // This is 1-based so it equals the current list length on the last item. With 5 items,
+        // adapter position 4 gives 5.
         int position2 = helper.getAdapterPosition() + 1;
 
         //设置内容
