@@ -35,7 +35,7 @@ import qiu.niorgai.StatusBarCompat;
 public class ChangeBindPhoneActivity extends SuperActivity implements View.OnClickListener, IChangeBindPhoneView {
     /**
      * UserInfoActivity uses this as its request code and finishes itself when that request comes
-     * back.
+     * back not cancelled.
      */
     public static final int CHANGE_SUCCESS_CODE = 101;
     private RelativeLayout llNewPhoneNum;
