@@ -54,7 +54,7 @@ class OrderByCreditActivity : SuperActivity(), View.OnClickListener {
     var defaultBean: AddressBean? = null
     /**
      * This is set only when the goods detail request succeeds. Submitting reads commodityId from
-     * it, so reading it before then throws UninitializedPropertyAccessException.
+     * it, so submitCreditOrder shows the data-error toast and stops until it is set.
      */
     lateinit var goodData: GoodsBean
     var locationOpenPresenter: LocationOpenPresenter? = null
