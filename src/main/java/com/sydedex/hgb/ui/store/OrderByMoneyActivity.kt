@@ -70,7 +70,7 @@ class OrderByMoneyActivity : SuperActivity(), View.OnClickListener {
     lateinit var inVoiceWindow: CustomPopWindow
     /**
      * This is set only when the goods detail request succeeds. generateOrder reads it, so
-     * submitting before that load finishes would throw on the uninitialized property.
+     * submitting before that load finishes only shows a loading toast.
      */
     lateinit var goodData: GoodsBean
     var defaultBean: AddressBean? = null
