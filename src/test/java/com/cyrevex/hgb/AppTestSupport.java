@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.base.core.tools.ClickUtil;
@@ -42,6 +43,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -173,6 +175,22 @@ public final class AppTestSupport {
             Bitmap.createBitmap(bitmap, 50, 0, 200, 200).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+    }
+
+    /**
+     * Taps the photo grid's first cell (the add tile) and answers the picker that it starts with this many
+     * small PNG files, under the picker's "select_result" key.
+     */
+    public static void pickPhotos(Activity screen, GridView grid, int count) throws IOException {
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = File.createTempFile("photo" + i, ".png");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            photos.add(photo.getPath());
+        }
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", photos));
     }
 
     /** Taps as a person would: a shown, enabled view, after the app's double-tap guard has passed. */

@@ -4,20 +4,19 @@ import static com.cyrevex.hgb.AppTestSupport.find;
 import static com.cyrevex.hgb.AppTestSupport.logIn;
 import static com.cyrevex.hgb.AppTestSupport.next;
 import static com.cyrevex.hgb.AppTestSupport.only;
+import static com.cyrevex.hgb.AppTestSupport.pickPhotos;
 import static com.cyrevex.hgb.AppTestSupport.shows;
 import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,9 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,16 +94,7 @@ public class AddACommentActivityTest extends ServerTest {
                 .putExtra("goodTitle", "Apple iPhone 13").putExtra("sequenceNbr", seq);
         AddACommentActivity comment = Robolectric.buildActivity(AddACommentActivity.class, intent).setup().get();
 
-        ArrayList<String> photos = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            File photo = File.createTempFile("review" + i, ".png");
-            Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            photos.add(photo.getPath());
-        }
-        GridView grid = comment.findViewById(R.id.gv_pic);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", photos));
+        pickPhotos(comment, comment.findViewById(R.id.gv_pic), 6);
         ((EditText) comment.findViewById(R.id.et_comment)).setText(REVIEW);
         comment.findViewById(R.id.tv_right).performClick();
         waitUntil("the review published", comment::isFinishing);
