@@ -57,8 +57,8 @@ public class SecurityService {
         // Only code 200 is handled; any other code leaves publicKey and the stored "publicKey"
         // untouched.
         if (bean.getCode() == 200) {
-            // Only rsaPublicKey and timestamp form the verified string; the returned sign is
-            // passed to verifyPublicKey separately.
+            // Only rsaPublicKey and timestamp form the verified string. The returned sign is
+            // checked against the app's own key, VideoEncryptUtil.puk, not the key it signs.
             map.put("rsaPublicKey", bean.getData().getRsaPublicKey());
             map.put("timestamp", bean.getData().getTimestamp() + "");
 
@@ -66,7 +66,7 @@ public class SecurityService {
                 String mMapStr = VideoEncryptUtil.createLinkStringByGet(map);
                 Log.e(TAG, "mMapStr = $mMapStr");
 
-                boolean b = VideoEncryptUtil.verifyPublicKey(mMapStr, bean.getData().getRsaPublicKey(), bean.getData().getSign());
+                boolean b = VideoEncryptUtil.verifyPublicKey(mMapStr, VideoEncryptUtil.puk, bean.getData().getSign());
 
                 if (b) {
                     publicKey = bean.getData().getRsaPublicKey();

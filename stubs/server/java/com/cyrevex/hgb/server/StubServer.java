@@ -18,6 +18,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -134,8 +138,15 @@ public final class StubServer {
     final Store store;
     private HttpServer http;
     private String baseUrl;
+    /** The key this server signs its public key with; pointAppAtMe makes it the app's trusted key. */
+    final KeyPair signing;
 
-    private StubServer() {
+    private StubServer() throws IOException {
+        try {
+            signing = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         store = new Store(this);
         new UserApi(this).register();
         new RecycleApi(this).register();
@@ -186,7 +197,8 @@ public final class StubServer {
 
     /**
      * Points the app at this server: Constant.URL.BASEURL, and the two page links that name
-     * outside hosts, go to this server, and the cached Retrofit APIs are dropped so the next call
+     * outside hosts, go to this server, the app trusts this server's signing key, and the cached
+     * Retrofit APIs are dropped so the next call
      * builds them on the new base URL. Found by reflection; the server has no compile-time tie to
      * the app.
      */
@@ -196,6 +208,8 @@ public final class StubServer {
             url.getField("BASEURL").set(null, baseUrl);
             url.getField("NEWSURL").set(null, baseUrl + "h5/news.html");
             url.getField("CUSTOMER_SERVICE_URL").set(null, baseUrl + "h5/customer_service.html");
+            Class.forName("com.sydedex.hgb.util.encrypt.VideoEncryptUtil").getField("puk")
+                    .set(null, Base64.getEncoder().encodeToString(signing.getPublic().getEncoded()));
             for (String holder : new String[]{"com.sydedex.hgb.network.RetrofitService.mApiUrls",
                     "com.sydedex.hgb.network.RetrofitService.mShowApiUrls",
                     "com.sydedex.hgb.presenter.service.RetrofitClient.mApiUrls"}) {

@@ -247,7 +247,8 @@ class TestActivity : BaseActivity(), View.OnClickListener {
                 Consumer { bean ->
                     if (bean.code == 200) {
                         // The checked string covers only rsaPublicKey and timestamp, so the
-                        // server's sign must be computed over exactly these two fields.
+                        // server's sign must be computed over exactly these two fields, with the
+                        // key that VideoEncryptUtil.puk holds.
                         val map = HashMap<String, String>()
                         map["rsaPublicKey"] = bean.data.rsaPublicKey
                         map["timestamp"] = bean.data.timestamp.toString()
@@ -255,7 +256,7 @@ class TestActivity : BaseActivity(), View.OnClickListener {
                         Log.e(TAG, "mMapStr = $mMapStr")
                         val verifyPublicKey = VideoEncryptUtil.verifyPublicKey(
                             mMapStr,
-                            bean.data.rsaPublicKey,
+                            VideoEncryptUtil.puk,
                             bean.data.sign
                         )
                         if (verifyPublicKey) {

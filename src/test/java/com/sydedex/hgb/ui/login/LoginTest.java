@@ -1,6 +1,7 @@
 package com.sydedex.hgb.ui.login;
 
 import static com.cyrevex.hgb.AppTestSupport.logIn;
+import static com.cyrevex.hgb.AppTestSupport.waitUntil;
 import static com.sydedex.hgb.ui.statement.BackOffice.device;
 import static com.sydedex.hgb.ui.statement.BackOffice.user;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Login by phone and SMS code: the app keeps the server's token and the user's number; the server
- * ties the device to the user.
+ * ties the device to the user and gets the app's sign key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
@@ -38,5 +39,7 @@ public class LoginTest extends ServerTest {
         assertTrue((Boolean) SPUtil.get(app, "isLogin", false));
         assertEquals("the device, tied to the user", user(server, "13800000000", "userNo"),
                 device(server, DeviceUtils.getUniqueId(app)).get("userNo").getAsString());
+        // The app checks the server's key against the key it trusts, then hands the server its sign key.
+        waitUntil("the sign key", () -> user(server, "13800000000", "signKey") != null);
     }
 }
