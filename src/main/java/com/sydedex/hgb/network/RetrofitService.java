@@ -1,6 +1,7 @@
 package com.sydedex.hgb.network;
 
 import com.base.core.network.gsonconverter.MyGsonConverterFactory;
+import com.blankj.utilcode.util.AppUtils;
 import com.safframework.http.interceptor.LoggingInterceptor;
 import com.sydedex.hgb.common.Constant;
 import com.sydedex.hgb.presenter.service.SmartGsonConverterFactory;
@@ -63,7 +64,7 @@ public class RetrofitService {
         //请求LOG日志
         builder.addInterceptor(new LoggingInterceptor
                 .Builder()
-                .loggable(true)
+                .loggable(AppUtils.isAppDebug())
                 .request()
                 .requestTag("http")
                 .response()

@@ -1,5 +1,6 @@
 package com.sydedex.hgb.presenter.service;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.safframework.http.interceptor.LoggingInterceptor;
 import com.sydedex.hgb.common.Constant;
 import com.sydedex.hgb.network.APIUrls;
@@ -46,7 +47,7 @@ public class RetrofitClient {
         builder.connectTimeout(CONNECTTIMEOUT, TimeUnit.SECONDS);
         builder.readTimeout(READTIMEOUT, TimeUnit.SECONDS);
         builder.addInterceptor(new LoggingInterceptor.Builder()
-                .loggable(true)  //true-输出log；false-去除log
+                .loggable(AppUtils.isAppDebug())  //true-输出log；false-去除log
                 .request()
                 .requestTag("shuntaohttp")
                 .response()

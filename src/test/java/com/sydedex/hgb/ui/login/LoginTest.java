@@ -20,6 +20,7 @@ import com.sydedex.hgb.common.UserInfoMessageManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Login by phone and SMS code: the app keeps the server's token and the user's number; the server
@@ -41,5 +42,6 @@ public class LoginTest extends ServerTest {
                 device(server, DeviceUtils.getUniqueId(app)).get("userNo").getAsString());
         // The app checks the server's key against the key it trusts, then hands the server its sign key.
         waitUntil("the sign key", () -> user(server, "13800000000", "signKey") != null);
+        assertTrue("a release build logs no request", ShadowLog.getLogsForTag("http").isEmpty());
     }
 }
