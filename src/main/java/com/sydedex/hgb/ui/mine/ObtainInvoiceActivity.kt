@@ -188,7 +188,7 @@ class ObtainInvoiceActivity : SuperActivity(), View.OnClickListener {
         map["invoiceId"] = invoiceId
         map["invoiceType"] = invoiceType
         map["address"] = address
-        map["email"] = "invoice.user@mail.example"
+        map["email"] = email
         mRxManager.add(RetrofitService.getInstance().createShowApi().obtainInvoice(map)
                 .compose(Transformer.io_main())
                 .subscribe({
