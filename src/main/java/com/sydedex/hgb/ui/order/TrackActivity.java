@@ -182,12 +182,12 @@ public class TrackActivity extends BaseStatusActivity {
                             tv_track_name.setText(bean.getData().getComName());
                             tv_track_num.setText(strTrackNum);
                             // Old events are cleared before new ones are added, so repeated
-                            // requests never duplicate rows.
+                            // requests never duplicate rows, and an empty list clears the rows.
                             contextList.clear();
                             if(bean.getData().getTransportDetailList().size()>0){
                                 contextList.addAll(bean.getData().getTransportDetailList());
-                                goodsListAdapter.notifyDataSetChanged();
                             }
+                            goodsListAdapter.notifyDataSetChanged();
                         }else{
                             showEmpty();
                         }
