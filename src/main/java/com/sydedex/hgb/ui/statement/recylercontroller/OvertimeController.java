@@ -2,6 +2,7 @@ package com.sydedex.hgb.ui.statement.recylercontroller;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,14 +37,16 @@ public class OvertimeController extends AccountController {
     }
 
     /**
-     * Opens FillPostNumberFragment directly, without the MODELINFO bundle that goPost passes, so
-     * this path gives the fragment no order data.
+     * Opens FillPostNumberFragment with the order as the MODELINFO bundle, as goPost does.
      */
     @Override
     protected void onTwoClick(View view) {
         super.onTwoClick(view);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("MODELINFO", orderStatusBean);
         Intent i = new Intent(context, ContainerActivity.class);
         i.putExtra("fragment", FillPostNumberFragment.class.getCanonicalName());
+        i.putExtra("bundle", bundle);
         context.startActivity(i);
 
     }
