@@ -2,6 +2,7 @@ package com.base.core.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class CustomAppBar extends FrameLayout {
         //获取自定义的属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.myBarAttr);
         String str = typedArray.getString(R.styleable.myBarAttr_title);
-        typedArray.getColor(R.styleable.myBarAttr_mBarBg, 0);
+        setBackgroundColor(typedArray.getColor(R.styleable.myBarAttr_mBarBg, Color.WHITE));
         // A missing or empty title attribute shows as "".
         tvTitle.setText(TextUtils.isEmpty(str) ? "" : str);
 
