@@ -56,7 +56,7 @@ public class TitleView extends RelativeLayout {
         iv_right = (ImageView) findViewById(R.id.iv_right);
 
         if (titleBg != 0)
-            setBackgroundColor(titleBg);
+            setBackgroundResource(titleBg);
 
         setTitleText(titleText);
         setTitleTextColor(titleTextColor);
@@ -75,9 +75,9 @@ public class TitleView extends RelativeLayout {
         tv_title.setText(title);
     }
 
-    public void setTitleTextColor(int textColor) {
-        if (textColor != 0)
-            tv_title.setTextColor(textColor);
+    public void setTitleTextColor(int resId) {
+        if (resId != 0)
+            tv_title.setTextColor(getResources().getColor(resId));
     }
 
     public void setLeftVisibility(boolean leftVisibility) {
@@ -112,7 +112,7 @@ public class TitleView extends RelativeLayout {
 
     public void setRightTextColor(int resId) {
         if (resId != 0)
-            tv_right.setTextColor(resId);
+            tv_right.setTextColor(getResources().getColor(resId));
     }
 
     public void setLeftClickListener(View.OnClickListener listener) {
