@@ -30,6 +30,7 @@ import com.sydedex.hgb.ui.dialog.ShareReultDialog;
 import com.sydedex.hgb.ui.webactivity.jsinterface.HomeActivityJsInterface;
 import com.sydedex.hgb.ui.webactivity.jsinterface.JsBridge;
 import com.sydedex.hgb.ui.webactivity.presenter.WebClickEventPresenter;
+import com.sydedex.hgb.util.OnErrorCallBack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +106,13 @@ public class WebActivitiesActivity extends SuperActivity implements JsBridge {
 					new RxManager().add(RetrofitClient.getInstance().createApi().getTemplateById(params).compose(Transformer.io_main())
 							.subscribe(templateBean -> {
 								loadData(templateBean);
+							}, new OnErrorCallBack() {
+								@Override
+								public void error(int errorCode, String errorMessage) {
+								}
 							}));
+					webClickEventPresenter = new WebClickEventPresenter(WebActivitiesActivity.this, activityFrom, url);
+					getLifecycle().addObserver(webClickEventPresenter);
 
 				}else {
 					url = intent.getStringExtra("ACTIVITY_URL");

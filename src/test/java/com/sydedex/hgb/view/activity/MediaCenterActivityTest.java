@@ -19,7 +19,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.cyrevex.hgb.ServerTest;
 import com.sydedex.hgb.R;
@@ -27,6 +29,7 @@ import com.sydedex.hgb.ui.main.MainActivity;
 import com.sydedex.hgb.ui.statement.BackOffice;
 import com.sydedex.hgb.ui.statement.StatementCards;
 import com.sydedex.hgb.ui.webactivity.WebActivitiesActivity;
+import com.sydedex.hgb.ui.webactivity.jsinterface.HomeActivityJsInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,5 +115,21 @@ public class MediaCenterActivityTest extends ServerTest {
         // Back on the statement tab of the open main screen, with the purchase under review.
         View card = StatementCards.mallCard(bringBack(proof, main));
         waitUntil("the purchase", () -> shows(card, "审核中"));
+    }
+
+    @Test
+    public void theFactorsPageClosesFromItsScriptAndReportsNoNetwork() {
+        Intent factors = new Intent().putExtra("webType", "upload_web").putExtra("credit_tempId", 8);
+        WebActivitiesActivity page = Robolectric.buildActivity(WebActivitiesActivity.class, factors).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        waitUntil("the template", () -> shadowOf(web).getLastLoadData() != null);
+        // The page's close button calls the app's bridge.
+        ((HomeActivityJsInterface) shadowOf(web).getJavascriptInterface("getsomething")).postMessage("turnApp");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+
+        server.stop();
+        Robolectric.buildActivity(WebActivitiesActivity.class, factors).setup();
+        waitUntil("the network error", () -> "当前网络不可用".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
