@@ -21,8 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.util.Base64;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -138,15 +138,18 @@ public final class StubServer {
     final Store store;
     private HttpServer http;
     private String baseUrl;
-    /** The key this server signs its public key with; pointAppAtMe makes it the app's trusted key. */
-    final KeyPair signing;
+    /** The key these servers sign their public key with, made once; pointAppAtMe makes it the app's trusted key. */
+    static final KeyPair SIGNING = signingKey();
 
-    private StubServer() throws IOException {
+    private static KeyPair signingKey() {
         try {
-            signing = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+            return KeyPairGenerator.getInstance("RSA").generateKeyPair();
         } catch (GeneralSecurityException e) {
-            throw new IOException(e);
+            throw new IllegalStateException(e);
         }
+    }
+
+    private StubServer() {
         store = new Store(this);
         new UserApi(this).register();
         new RecycleApi(this).register();
@@ -198,8 +201,7 @@ public final class StubServer {
     /**
      * Points the app at this server: Constant.URL.BASEURL, and the two page links that name
      * outside hosts, go to this server, the app trusts this server's signing key, and the cached
-     * Retrofit APIs are dropped so the next call
-     * builds them on the new base URL. Found by reflection; the server has no compile-time tie to
+     * Retrofit APIs are dropped so the next call builds them on the new base URL. Found by reflection; the server has no compile-time tie to
      * the app.
      */
     public void pointAppAtMe() {
@@ -209,7 +211,7 @@ public final class StubServer {
             url.getField("NEWSURL").set(null, baseUrl + "h5/news.html");
             url.getField("CUSTOMER_SERVICE_URL").set(null, baseUrl + "h5/customer_service.html");
             Class.forName("com.sydedex.hgb.util.encrypt.VideoEncryptUtil").getField("puk")
-                    .set(null, Base64.getEncoder().encodeToString(signing.getPublic().getEncoded()));
+                    .set(null, Base64.getEncoder().encodeToString(SIGNING.getPublic().getEncoded()));
             for (String holder : new String[]{"com.sydedex.hgb.network.RetrofitService.mApiUrls",
                     "com.sydedex.hgb.network.RetrofitService.mShowApiUrls",
                     "com.sydedex.hgb.presenter.service.RetrofitClient.mApiUrls"}) {

@@ -320,7 +320,7 @@ final class UserApi {
             String pub = Base64.getEncoder().encodeToString(keys().getPublic().getEncoded());
             long ts = System.currentTimeMillis();
             Signature sig = Signature.getInstance("SHA1withRSA");
-            sig.initSign(srv.signing.getPrivate());
+            sig.initSign(StubServer.SIGNING.getPrivate());
             sig.update(("rsaPublicKey=" + pub + "&timestamp=" + ts).getBytes(StandardCharsets.UTF_8));
             return ok(Json.o("rsaPublicKey", pub, "timestamp", ts,
                     "sign", Base64.getEncoder().encodeToString(sig.sign())));
